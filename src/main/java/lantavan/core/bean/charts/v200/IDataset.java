@@ -1,0 +1,7 @@
+package lantavan.core.bean.charts.v200;
+
+/**
+ * Marker type with no methods, used as the element type of ChartBean datasets.
+ */
+public interface IDataset {
+}
