@@ -273,7 +273,7 @@ open class PostListFragment : Fragment(), PostRecyclerViewAdapter.OnPostInteract
 
         // Not being logged in blocks the vote after the analytics event has been logged. The
         // option's letter background is reset so it does not look selected.
-        if (!mProfileUtil.isLogged) {
+        if (!mProfileUtil.isLogged()) {
             Snackbar.make(
                 requireView().findViewById(R.id.post_list),
                 getString(R.string.vote_requires_login),
@@ -372,7 +372,7 @@ open class PostListFragment : Fragment(), PostRecyclerViewAdapter.OnPostInteract
 
         // When logged out the stars are reset to 0, so no rating is shown for a vote that was
         // never sent.
-        if (!mProfileUtil.isLogged) {
+        if (!mProfileUtil.isLogged()) {
             Snackbar.make(
                 requireView().findViewById(R.id.post_list),
                 getString(R.string.vote_requires_login),
@@ -738,7 +738,7 @@ open class PostListFragment : Fragment(), PostRecyclerViewAdapter.OnPostInteract
      * Creating a post requires login. Otherwise a snackbar offers the login screen.
      */
     override fun onCreateNewPost() {
-        if (mProfileUtil.isLogged) {
+        if (mProfileUtil.isLogged()) {
             val profileIntent = Intent(activity, CreatePostActivity::class.java)
             startActivity(profileIntent)
         } else {

@@ -36,3 +36,12 @@ fun stripHtml(html: String?): String {
         }
     }
 }
+
+/**
+ * The same as fromHtml(html) and stripHtml(html), called on the text itself.
+ */
+@JvmName("fromHtmlOf")
+fun String?.fromHtml(): Spanned = fromHtml(this)
+
+@JvmName("stripHtmlOf")
+fun String?.stripHtml(): String = stripHtml(this)

@@ -87,10 +87,19 @@ public class Client {
                 .registerModule(new ParanamerModule());
 
         return new Retrofit.Builder()
-                .baseUrl("https://service-host.example/")
+                .baseUrl(getBaseUrl())
                 .callFactory(honHttpClient)
                 .addConverterFactory(JacksonConverterFactory.create(objectMapper))
                 .build();
+    }
+
+    /**
+     * The service's address: the pref_base_url setting, by default the public service.
+     */
+    public static String getBaseUrl() {
+        return PreferenceManager
+                .getDefaultSharedPreferences(App.getContext())
+                .getString(App.getContext().getString(R.string.pref_base_url), "https://service-host.example/");
     }
 
     public static Retrofit getClientWithLongTermCookie(String longTermToken) {
@@ -126,7 +135,7 @@ public class Client {
                 .registerModule(new ParanamerModule());
 
         return new Retrofit.Builder()
-                .baseUrl("https://service-host.example/")
+                .baseUrl(getBaseUrl())
                 .callFactory(honHttpClient)
                 .addConverterFactory(JacksonConverterFactory.create(objectMapper))
                 .build();
