@@ -1,0 +1,17 @@
+package com.github.mikephil.charting.components;
+
+/*
+ * Stand-in for MPAndroidChart (not served here): only the members that the app calls. The chart
+ * views hold the data that the app gives them and draw it plainly.
+ */
+public class Description {
+    private boolean enabled = true;
+
+    public void setEnabled(boolean enabled) {
+        this.enabled = enabled;
+    }
+
+    public boolean isEnabled() {
+        return enabled;
+    }
+}
