@@ -17,7 +17,7 @@ for aar in "$TARGET"/aar/*.aar; do
   if [ ! -d "$dir" ]; then mkdir -p "$dir" && unzip -o -q "$aar" -d "$dir"; fi
   if [ ! -e "$dir/.on-classpath" ]; then
     for jar in "$dir"/classes.jar "$dir"/libs/*.jar; do
-      [ -f "$jar" ] && unzip -o -q "$jar" -x 'META-INF/*' -d "$TARGET/classes"
+      [ -f "$jar" ] && unzip -o -q "$jar" -d "$TARGET/classes"
     done
     touch "$dir/.on-classpath"
   fi

@@ -73,7 +73,7 @@ class HomePostListFragment : PostListFragment(),
         mPosts.clear()
         // An empty marker with a cleared list makes the next load start from the newest posts
         // rather than after the old last one.
-        setLastReceived("")
+        lastReceived = ""
         // Set before the load so the load can tell a pull-to-refresh from paging.
         pulledToRefresh = true
 

@@ -103,8 +103,8 @@ class NewsFeedFragment : Fragment(), NewsFeedRecyclerViewAdapter.OnNewsFeedListe
     private fun fetchFeed(channelName: String, urlString: String) {
         coroutineScope.launch(Dispatchers.Main) {
             try {
-                val parser = Parser()
-                val articles = parser.getArticles(urlString)
+                val parser = Parser.Builder().build()
+                val articles = parser.getChannel(urlString).articles
                 articles.forEach {
                     // The unbuffered channel suspends each send until collectArticles takes the
                     // article, so every article of a feed is in articleList before this feed sends

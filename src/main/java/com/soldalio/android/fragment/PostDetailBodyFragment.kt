@@ -32,7 +32,7 @@ import java.text.ParseException
 import java.util.Locale
 import org.ocpsoft.prettytime.PrettyTime
 
-class PostDetailBodyFragment : Fragment() {
+open class PostDetailBodyFragment : Fragment() {
 
     private var mPost: Post? = null
     var mListener: PostRecyclerViewAdapter.OnPostInteractionListener? = null
@@ -207,7 +207,7 @@ class PostDetailBodyFragment : Fragment() {
      * The replacement post is only read on the next onViewCreated. Views already bound are not
      * refreshed.
      */
-    fun updatePost(updatedPost: Post){
+    open fun updatePost(updatedPost: Post){
         mPost = updatedPost
     }
 

@@ -172,7 +172,7 @@ class PostRecyclerViewAdapter(
         holder.mItem = post
 
         holder.mNickInCategoryView.text = getNickAndCategorySpan(post)
-        holder.mNickInCategoryView.isLinksClickable = true
+        holder.mNickInCategoryView.linksClickable = true
         holder.mNickInCategoryView.movementMethod = LinkMovementMethod.getInstance()
 
         holder.mDescriptionView.text = post.posText

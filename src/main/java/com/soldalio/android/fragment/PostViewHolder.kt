@@ -14,7 +14,7 @@ import com.soldalio.android.model.bean.Post
  * references without repeated findViewById calls. Every listed id must exist in the inflated
  * layout, otherwise the non-null casts throw.
  */
-class PostViewHolder(val mView: View) : RecyclerView.ViewHolder(mView ) {
+open class PostViewHolder(val mView: View) : RecyclerView.ViewHolder(mView ) {
     val mNickInCategoryView: TextView = mView.findViewById<View>(R.id.post_author_and_category) as TextView
     /**
      * The more-options view is typed as ImageView, so its layout element must be an ImageView or a

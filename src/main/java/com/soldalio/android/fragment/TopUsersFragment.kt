@@ -62,7 +62,7 @@ class TopUsersFragment : Fragment(), TopUsersRecyclerViewAdapter.OnTopUserListIn
     }
 
     internal lateinit var recyclerView: RecyclerView
-    private var topUsers: MutableList<Any> =
+    private var topUsers: MutableList<ScoreBean> =
         ArrayList()
 
     override fun onStop() {

@@ -2,10 +2,12 @@ package com.soldalio.android.model.creation;
 
 import android.net.Uri;
 
+import java.io.Serializable;
+
 /**
  * A picture chosen for a post or an option: where the device holds it, and its file path.
  */
-public class Image {
+public class Image implements Serializable {
 
     private Uri imageUri;
     private String imagePath;

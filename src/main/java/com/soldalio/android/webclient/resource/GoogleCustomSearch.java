@@ -9,10 +9,10 @@ import retrofit2.http.Query;
 public interface GoogleCustomSearch {
 
     /**
-     * Absolute URL bypasses the client's base URL; searchType=image is fixed, start gives the
-     * result offset.
+     * Relative to the image search service's address (the pref_image_search_url setting);
+     * searchType=image is fixed, start gives the result offset.
      */
-    @GET("https://www.googleapis.com/customsearch/v1?&searchType=image")
+    @GET("customsearch/v1?&searchType=image")
     Call<GoogleImageSearchResponse> getImages(
             @Query("q") String keyword,
             @Query("start") double start,
