@@ -3,6 +3,7 @@ package com.soldalio.android.activity
 import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
+import android.view.Menu
 import android.preference.PreferenceManager
 import android.text.TextUtils
 import androidx.appcompat.app.AppCompatActivity
@@ -117,7 +118,6 @@ class NavigationActivity: AppCompatActivity() {
         }
 
         // Setup toolbar's menu options
-        toolbar.inflateMenu(R.menu.home_toolbar_menu)
         toolbar.setOnMenuItemClickListener { item ->
             val emailIntent = Intent(Intent.ACTION_SENDTO)
             when (item.itemId) {
@@ -224,6 +224,14 @@ class NavigationActivity: AppCompatActivity() {
             }
             true
         }
+    }
+
+    /**
+     * The toolbar is the action bar, whose menu is the options menu.
+     */
+    override fun onCreateOptionsMenu(menu: Menu): Boolean {
+        menuInflater.inflate(R.menu.home_toolbar_menu, menu)
+        return true
     }
 
     private fun loadUrl(url:String) {

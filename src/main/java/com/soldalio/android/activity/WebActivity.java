@@ -158,6 +158,19 @@ public class WebActivity extends AppCompatActivity {
                 R.color.colorPrimaryDark);
     }
 
+    /**
+     * Hands the file chosen for a web form back to the page.
+     */
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == REQUEST_SELECT_FILE_WV && uploadMessage != null) {
+            boolean chosen = resultCode == RESULT_OK && data != null && data.getData() != null;
+            uploadMessage.onReceiveValue(chosen ? new Uri[]{data.getData()} : null);
+            uploadMessage = null;
+        }
+    }
+
     @Override
     public void onBackPressed() {
         if (webView.canGoBack()) {

@@ -2,6 +2,7 @@ package com.soldalio.android.fragment
 
 import android.content.Intent
 import android.os.Bundle
+import android.preference.PreferenceManager
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -92,7 +93,8 @@ class NewsFeedFragment : Fragment(), NewsFeedRecyclerViewAdapter.OnNewsFeedListe
             if (articleList.isEmpty()) {
                 urls.forEach {
                     totalJobs.incrementAndGet()
-                    fetchFeed(it.key, it.value)
+                    fetchFeed(it.key, PreferenceManager.getDefaultSharedPreferences(context)
+                        .getString(getString(R.string.pref_news_feed_url), it.value)!!)
                 }
                 collectArticles()
                 waitResult(requireView().newsRecyclerView)
@@ -135,7 +137,7 @@ class NewsFeedFragment : Fragment(), NewsFeedRecyclerViewAdapter.OnNewsFeedListe
             // articleList is not being appended to while it is sorted.
             if (articleList.size > 1) articleList.sortByDescending { it.pubDate } // reversed order
             recyclerView.adapter?.notifyDataSetChanged()
-            requireView().newsShimmerRecyclerView?.hideShimmerAdapter()
+            view?.newsShimmerRecyclerView?.hideShimmerAdapter()
         }
     }
 
