@@ -15,7 +15,12 @@ import java.util.ResourceBundle;
 import java.util.TimeZone;
 import java.util.UUID;
 
+import lantavan.core.bean.output.v200.UserBeanOutput;
 import lantavan.core.bean.v200.CategoryBean;
+import lantavan.core.bean.v200.CommentBeanJQC;
+import lantavan.core.bean.v200.MediaBean;
+import lantavan.core.bean.v200.OptionBean;
+import lantavan.core.bean.v200.PostBean;
 import lantavan.core.bean.v200.UserBean;
 
 /*
@@ -28,8 +33,38 @@ public class ServiceState {
     private final Map<String, Long> sessions = new LinkedHashMap<>();
     private final Map<Long, String> pushTokens = new LinkedHashMap<>();
     private final List<CategoryBean> categories = new ArrayList<>();
+    private final Map<Long, StoredPost> posts = new LinkedHashMap<>();
+    private final Map<Long, StoredComment> comments = new LinkedHashMap<>();
     private final ResourceBundle messages = ResourceBundle.getBundle("Messages", Locale.ENGLISH);
     private long nextUserId = 1;
+    private long nextId = 1000;
+
+    /**
+     * A post as stored: its own fields, its options and pictures without counts, and the votes,
+     * by voter.
+     */
+    static class StoredPost {
+        PostBean bean;
+        List<OptionBean> options = new ArrayList<>();
+        Map<Long, Vote> votes = new LinkedHashMap<>();
+    }
+
+    static class Vote {
+        long optId;
+        int value;
+        String date;
+
+        Vote(long optId, int value, String date) {
+            this.optId = optId;
+            this.value = value;
+            this.date = date;
+        }
+    }
+
+    static class StoredComment {
+        CommentBeanJQC bean;
+        java.util.Set<Long> upvoters = new java.util.HashSet<>();
+    }
 
     /**
      * The state of the seed file service/stub/seed.json.
@@ -49,13 +84,252 @@ public class ServiceState {
         for (JsonNode node : seed.path("users")) {
             addUser(ServiceStub.JSON.treeToValue(node, UserBean.class));
         }
+        for (JsonNode node : seed.path("posts")) {
+            StoredPost post = addPost(ServiceStub.JSON.treeToValue(node, PostBean.class),
+                    textList(node.path("optionTexts")), node.path("pictures").asInt(0),
+                    node.path("optionPictures").asInt(0));
+            for (JsonNode vote : node.path("votes")) {
+                OptionBean option = post.options.get(vote.path("option").asInt(0));
+                post.votes.put(vote.path("uid").asLong(), new Vote(option.getOptId(), vote.path("value").asInt(1),
+                        vote.path("date").asText()));
+            }
+            for (JsonNode comment : node.path("comments")) {
+                CommentBeanJQC bean = ServiceStub.JSON.treeToValue(comment, CommentBeanJQC.class);
+                bean.setPosId(post.bean.getPosId());
+                addComment(bean);
+            }
+        }
     }
+
+    private static List<String> textList(JsonNode node) {
+        List<String> texts = new ArrayList<>();
+        node.forEach(text -> texts.add(text.asText()));
+        return texts;
+    }
+
+    synchronized long nextId() {
+        return nextId++;
+    }
+
+    /**
+     * Stores a post with its options (one unnamed option for a rating post) and pictures, which
+     * the stand-in serves itself under /media/.
+     */
+    synchronized StoredPost addPost(PostBean bean, List<String> optionTexts, int pictures, int picturesPerOption) {
+        StoredPost post = new StoredPost();
+        if (bean.getPosId() == null) {
+            bean.setPosId(nextId());
+        }
+        long id = bean.getPosId();
+        bean.setUrl(slug(bean.getPosText()) + "-" + id);
+        if (bean.getPosShortUrl() == null) {
+            bean.setPosShortUrl("s" + Long.toString(id * 7919, 36));
+        }
+        bean.setPosShortUrlExt("https://web.example/" + bean.getPosShortUrl());
+        if (bean.getPosCreationTime() == null) {
+            bean.setPosCreationTime(now());
+        }
+        bean.setMedia(new ArrayList<>());
+        for (int i = 0; i < pictures; i++) {
+            bean.getMedia().add(picture(id, null, "p" + id + "-" + i + ".png"));
+        }
+        List<String> texts = bean.getTypOptId() == 1 ? List.of("") : optionTexts;
+        for (int i = 0; i < texts.size(); i++) {
+            OptionBean option = new OptionBean();
+            option.setOptId(nextId());
+            option.setPosId(id);
+            option.setTypOptId(bean.getTypOptId());
+            option.setOptKey(texts.get(i));
+            option.setOptOrder(i + 1);
+            option.setOptActive(true);
+            List<MediaBean> media = new ArrayList<>();
+            for (int j = 0; j < picturesPerOption; j++) {
+                media.add(picture(id, option.getOptId(), "o" + option.getOptId() + "-" + j + ".png"));
+            }
+            option.setMedia(media);
+            post.options.add(option);
+        }
+        post.bean = bean;
+        posts.put(id, post);
+        return post;
+    }
+
+    /**
+     * A picture of the stand-in: its three sizes (the srcset) are the same file under /media/.
+     */
+    MediaBean picture(long postId, Long optId, String fileName) {
+        MediaBean media = new MediaBean();
+        media.setMedId(nextId());
+        media.setPosId(postId);
+        media.setOptId(optId);
+        media.setMedFilename(fileName);
+        media.setMedFilepath("/media/" + fileName);
+        media.setMedType("image");
+        media.setMedDomain(MediaBean.MediaDomain.POST);
+        media.setMedSrcset("/media/" + fileName + " 300w, /media/" + fileName + " 600w, /media/" + fileName + " 900w");
+        return media;
+    }
+
+    private static String slug(String text) {
+        String slug = text == null ? "" : text.toLowerCase(Locale.ROOT).replaceAll("<[^>]*>", "").replaceAll("[^a-z0-9]+", "-");
+        slug = slug.replaceAll("^-+|-+$", "");
+        return slug.length() > 40 ? slug.substring(0, 40) : slug;
+    }
+
+    synchronized StoredPost post(long posId) {
+        return posts.get(posId);
+    }
+
+    synchronized StoredPost postByShortUrl(String code) {
+        for (StoredPost post : posts.values()) {
+            if (code.equals(post.bean.getPosShortUrl())) {
+                return post;
+            }
+        }
+        return null;
+    }
+
+    /**
+     * The posts, newest first.
+     */
+    synchronized List<StoredPost> posts() {
+        List<StoredPost> list = new ArrayList<>(posts.values());
+        list.sort((a, b) -> b.bean.getPosCreationTime().compareTo(a.bean.getPosCreationTime()) != 0
+                ? b.bean.getPosCreationTime().compareTo(a.bean.getPosCreationTime())
+                : Long.compare(b.bean.getPosId(), a.bean.getPosId()));
+        return list;
+    }
+
+    synchronized void deletePost(long posId) {
+        posts.remove(posId);
+        comments.values().removeIf(comment -> comment.bean.getPosId() == posId);
+    }
+
+    /**
+     * The post as the viewer (null: a visitor) sees it: author, counts, shares and averages from
+     * the votes, the viewer's own vote, and the comment count.
+     */
+    synchronized PostBean render(StoredPost post, Long viewer) {
+        PostBean bean = ServiceStub.JSON.convertValue(post.bean, PostBean.class);
+        UserBean author = users.get(post.bean.getUid());
+        try {
+            bean.setUser(author == null ? null : new UserBeanOutput(author, true));
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+        int total = post.votes.size();
+        Vote mine = viewer == null ? null : post.votes.get(viewer);
+        List<OptionBean> options = new ArrayList<>();
+        for (OptionBean template : post.options) {
+            OptionBean option = ServiceStub.JSON.convertValue(template, OptionBean.class);
+            int count = 0;
+            int sum = 0;
+            for (Vote vote : post.votes.values()) {
+                if (vote.optId == option.getOptId()) {
+                    count++;
+                    sum += vote.value;
+                }
+            }
+            option.setFeeCounter(count);
+            option.setFeeSumVal(sum);
+            option.setFeeTotNumber(total);
+            option.setFeeShare(total == 0 ? 0.0 : Math.round(1000.0 * count / total) / 10.0);
+            option.setFeeAvg(count == 0 ? null : Math.round(10.0 * sum / count) / 10.0);
+            boolean selected = mine != null && mine.optId == option.getOptId();
+            option.setOptHasBeenSelectedFromUser(selected);
+            option.setRateGivenFromUser(selected ? (double) mine.value : null);
+            options.add(option);
+        }
+        bean.setOptions(options);
+        bean.setTotalNumberOfVote(total);
+        bean.setPosNumComm((int) comments.values().stream().filter(c -> c.bean.getPosId().equals(post.bean.getPosId())).count());
+        bean.setUserIsOwner(viewer != null && viewer.equals(post.bean.getUid()));
+        bean.setUserIsAdmin(false);
+        boolean closed = bean.getPosEndInst() != null && bean.getPosEndInst().compareTo(now()) < 0;
+        bean.setPosStatus(closed ? PostBean.STATUS_CLOSE : PostBean.STATUS_OPEN);
+        return bean;
+    }
+
+    /**
+     * Records the voter's vote, replacing any earlier one on the same post.
+     */
+    synchronized StoredPost vote(Long uid, long optId, int value) {
+        for (StoredPost post : posts.values()) {
+            for (OptionBean option : post.options) {
+                if (option.getOptId() == optId) {
+                    post.votes.put(uid, new Vote(optId, value, now()));
+                    return post;
+                }
+            }
+        }
+        return null;
+    }
+
+    synchronized StoredPost postOfOption(long optId) {
+        for (StoredPost post : posts.values()) {
+            for (OptionBean option : post.options) {
+                if (option.getOptId() == optId) {
+                    return post;
+                }
+            }
+        }
+        return null;
+    }
+
+    synchronized void removeVote(StoredPost post, Long uid) {
+        post.votes.remove(uid);
+    }
+
+    synchronized StoredComment addComment(CommentBeanJQC bean) {
+        if (bean.getId() == null) {
+            bean.setId(nextId());
+        }
+        if (bean.getCreated() == null) {
+            bean.setCreated(now());
+        }
+        UserBean author = users.get(bean.getUid());
+        bean.setFullname(author != null ? author.getNick() : null);
+        bean.setProfile_picture_url(author != null ? author.getPhotoUrl() : null);
+        StoredComment comment = new StoredComment();
+        comment.bean = bean;
+        comments.put(bean.getId(), comment);
+        return comment;
+    }
+
+    synchronized StoredComment comment(long id) {
+        return comments.get(id);
+    }
+
+    /**
+     * A post's comments, oldest first, as the viewer sees them.
+     */
+    synchronized List<CommentBeanJQC> comments(long posId, Long viewer) {
+        List<CommentBeanJQC> list = new ArrayList<>();
+        for (StoredComment comment : comments.values()) {
+            if (comment.bean.getPosId() == posId) {
+                list.add(render(comment, viewer));
+            }
+        }
+        return list;
+    }
+
+    synchronized CommentBeanJQC render(StoredComment comment, Long viewer) {
+        CommentBeanJQC bean = ServiceStub.JSON.convertValue(comment.bean, CommentBeanJQC.class);
+        bean.setUpvote_count(comment.upvoters.size());
+        bean.setUser_has_upvoted(viewer != null && comment.upvoters.contains(viewer));
+        return bean;
+    }
+
 
     synchronized UserBean addUser(UserBean user) {
         if (user.getUid() == null) {
             user.setUid(nextUserId);
         }
         nextUserId = Math.max(nextUserId, user.getUid() + 1);
+        if (user.getPhotoUrl() == null) {
+            // Every account has a picture: the default one until the user uploads their own.
+            user.setPhotoUrl("/media/default-profile.png");
+        }
         users.put(user.getUid(), user);
         return user;
     }

@@ -83,6 +83,7 @@ public class ServiceStub {
     public ServiceStub(ServiceState state) {
         this.state = state;
         new AccountEndpoints(this, state).register();
+        new PostEndpoints(this, state).register();
     }
 
     public ServiceState state() {

@@ -34,6 +34,7 @@ public class AppHost {
     public final Context context = RuntimeEnvironment.getApplication();
 
     public AppHost() throws Exception {
+        retrofitAsOnDevice();
         service = new ServiceStub().start();
         for (ProviderInfo provider : context.getPackageManager()
                 .getPackageInfo(context.getPackageName(), PackageManager.GET_PROVIDERS).providers) {
@@ -44,7 +45,22 @@ public class AppHost {
                 .putString(context.getString(R.string.pref_base_url), service.url())
                 .putString(context.getString(R.string.pref_image_search_url), service.url())
                 .putString(context.getString(R.string.pref_news_feed_url), service.url() + "rss/news")
+                .putString(context.getString(R.string.pref_site_url), service.url().replaceAll("/$", ""))
                 .commit();
+    }
+
+    /**
+     * Retrofit hands its answers to the main thread when it runs on Android's VM, as the app
+     * expects; it tells that VM by its name when it first loads.
+     */
+    static void retrofitAsOnDevice() throws ClassNotFoundException {
+        String vm = System.getProperty("java.vm.name");
+        System.setProperty("java.vm.name", "Dalvik");
+        try {
+            Class.forName("retrofit2.Platform", true, AppHost.class.getClassLoader());
+        } finally {
+            System.setProperty("java.vm.name", vm);
+        }
     }
 
     public void stop() {

@@ -35,6 +35,7 @@ public class ClientTest {
 
     @Before
     public void pointAtServer() throws Exception {
+        AppHost.retrofitAsOnDevice();
         server.start();
         PreferenceManager.getDefaultSharedPreferences(context).edit()
                 .putString(context.getString(R.string.pref_base_url), server.url("/").toString())

@@ -15,6 +15,8 @@ import com.soldalio.android.util.PostImagesUtil;
 import com.soldalio.android.util.TimestampUtil;
 
 import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
 
 import java.text.ParseException;
 import java.util.Arrays;
@@ -26,6 +28,7 @@ import lantavan.core.bean.v200.OptionBean;
 import lantavan.core.bean.v200.PostBean;
 import lantavan.core.bean.v200.UserBean;
 
+@RunWith(RobolectricTestRunner.class)
 public class ModelTest {
 
     static MediaBean media(String name) {
@@ -102,7 +105,7 @@ public class ModelTest {
         assertEquals(2, gallery.size());
         assertEquals("Pizza or pasta?", gallery.get(0).getDescription());
         assertEquals("Yes", gallery.get(1).getDescription());
-        assertTrue(gallery.get(1).getUrl().endsWith("/m/yes-900.jpg"));
+        assertEquals("https://site.example/m/yes-900.jpg", gallery.get(1).getUrl());
 
         PostBean plain = new PostBean();
         plain.setTypOptId(Post.TYPE_OPEN);

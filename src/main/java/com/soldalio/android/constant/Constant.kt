@@ -1,12 +1,21 @@
 package com.soldalio.android.constant
 
+import android.preference.PreferenceManager
+import com.soldalio.android.R
+import com.soldalio.android.activity.App
+
 object Constant {
 	const val homeUrl = "home"
 	const val loginUrl = "login"
 	const val passwordRecoveryUrl = "passwordRecoveryRequest"
 	const val registerUrl = "registration"
 	const val faqUrl = "faq"
-	val webSiteLink = "https://site.example"
+	/**
+	 * The site's address: the pref_site_url setting, by default the public site.
+	 */
+	val webSiteLink: String
+		get() = PreferenceManager.getDefaultSharedPreferences(App.getContext())
+			.getString(App.getContext().getString(R.string.pref_site_url), "https://site.example")!!
 	/**
 	 * Base with trailing slash so the relative paths above can be appended directly.
 	 */
