@@ -26,7 +26,7 @@ import lantavan.core.bean.v200.UserBean;
  * comments and the pictures of the posts.
  */
 class PostEndpoints {
-    static final int PAGE = 5;
+    static final int PAGE = 3;
 
     private final ServiceStub stub;
     private final ServiceState state;

@@ -115,7 +115,7 @@ public class ServiceState {
      * Stores a post with its options (one unnamed option for a rating post) and pictures, which
      * the stand-in serves itself under /media/.
      */
-    synchronized StoredPost addPost(PostBean bean, List<String> optionTexts, int pictures, int picturesPerOption) {
+    public synchronized StoredPost addPost(PostBean bean, List<String> optionTexts, int pictures, int picturesPerOption) {
         StoredPost post = new StoredPost();
         if (bean.getPosId() == null) {
             bean.setPosId(nextId());
@@ -174,6 +174,14 @@ public class ServiceState {
         String slug = text == null ? "" : text.toLowerCase(Locale.ROOT).replaceAll("<[^>]*>", "").replaceAll("[^a-z0-9]+", "-");
         slug = slug.replaceAll("^-+|-+$", "");
         return slug.length() > 40 ? slug.substring(0, 40) : slug;
+    }
+
+    /**
+     * The post as the viewer (null: a visitor) sees it, or null when there is none.
+     */
+    public synchronized PostBean postSeenBy(long posId, Long viewer) {
+        StoredPost post = posts.get(posId);
+        return post == null ? null : render(post, viewer);
     }
 
     synchronized StoredPost post(long posId) {

@@ -50,6 +50,16 @@ public class AppHost {
     }
 
     /**
+     * A stored session of the seeded user, as a login leaves it.
+     */
+    public void loginAs(long uid) {
+        String session = service.state().openSession(uid);
+        lantavan.core.bean.output.v200.LoginBeanOutput login =
+                new lantavan.core.bean.output.v200.LoginBeanOutput(service.state().user(uid));
+        com.soldalio.android.activity.LoginActivity.storeSession(context, session, login);
+    }
+
+    /**
      * Retrofit hands its answers to the main thread when it runs on Android's VM, as the app
      * expects; it tells that VM by its name when it first loads.
      */
@@ -110,6 +120,58 @@ public class AppHost {
         java.lang.reflect.Field listener = layout.getClass().getDeclaredField("mListener");
         listener.setAccessible(true);
         ((androidx.swiperefreshlayout.widget.SwipeRefreshLayout.OnRefreshListener) listener.get(layout)).onRefresh();
+    }
+
+    /**
+     * Taps the item with this title in the popup menu on screen.
+     */
+    public static void choosePopupItem(String title) {
+        android.widget.PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        android.widget.ListView list = findList(popup.getContentView());
+        runUntil(() -> list.getChildCount() > 0);
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            if (title.equals(String.valueOf(((android.view.MenuItem) list.getAdapter().getItem(i)).getTitle()))) {
+                list.performItemClick(list.getChildAt(i), i, list.getAdapter().getItemId(i));
+                return;
+            }
+        }
+        throw new AssertionError("No popup item " + title);
+    }
+
+    private static android.widget.ListView findList(View view) {
+        if (view instanceof android.widget.ListView) {
+            return (android.widget.ListView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                android.widget.ListView list = findList(((ViewGroup) view).getChildAt(i));
+                if (list != null) {
+                    return list;
+                }
+            }
+        }
+        return null;
+    }
+
+    /**
+     * The first visible view whose text is the given one, or null.
+     */
+    public static View viewWithText(View root, String text) {
+        if (root.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
+            return root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View found = viewWithText(((ViewGroup) root).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     /**
