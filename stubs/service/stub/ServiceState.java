@@ -311,7 +311,7 @@ public class ServiceState {
     /**
      * A post's comments, oldest first, as the viewer sees them.
      */
-    synchronized List<CommentBeanJQC> comments(long posId, Long viewer) {
+    public synchronized List<CommentBeanJQC> comments(long posId, Long viewer) {
         List<CommentBeanJQC> list = new ArrayList<>();
         for (StoredComment comment : comments.values()) {
             if (comment.bean.getPosId() == posId) {
