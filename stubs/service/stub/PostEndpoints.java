@@ -17,6 +17,7 @@ import javax.imageio.ImageIO;
 import lantavan.core.bean.builder.v200.ResponseBeanOutputBuilder;
 import lantavan.core.bean.output.v200.ResponseBeanOutput;
 import lantavan.core.bean.v200.CommentBeanJQC;
+import lantavan.core.bean.v200.NotificationBean;
 import lantavan.core.bean.v200.OptionBean;
 import lantavan.core.bean.v200.PostBean;
 import lantavan.core.bean.v200.UserBean;
@@ -37,7 +38,10 @@ class PostEndpoints {
     }
 
     void register() {
-        stub.route("GET", "rest/v200/post/lasts", e -> page(e, post -> true));
+        stub.route("GET", "rest/v200/post/lasts", e -> {
+            Long viewer = viewer(e);
+            return page(e, post -> state.shows(viewer, post.bean.getCatId()));
+        });
         stub.route("GET", "rest/v200/post/lastsInCat", e -> {
             int catId = Integer.parseInt(e.query("catId"));
             return page(e, post -> post.bean.getCatId() == catId);
@@ -116,6 +120,7 @@ class PostEndpoints {
             return ServiceStub.error(400, state.messages().getString("MESSAGE.ERROR.FEEDBACK_OUT_OF_DATE"));
         }
         state.vote(user.getUid(), optId, value);
+        state.notify(post.bean.getUid(), user, NotificationBean.FEEDBACK_RECEIVED_ON_POST, post);
         return ServiceStub.ok(List.of(state.render(post, user.getUid())));
     }
 
@@ -200,6 +205,11 @@ class PostEndpoints {
         comment.setContent(sent.getContent().trim());
         comment.setUid(user.getUid());
         ServiceState.StoredComment stored = state.addComment(comment);
+        state.notify(post.bean.getUid(), user, NotificationBean.COMMENT_RECEIVED_ON_POST, post);
+        ServiceState.StoredComment parent = sent.getParent() == null ? null : state.comment(Long.parseLong(sent.getParent()));
+        if (parent != null) {
+            state.notify(parent.bean.getUid(), user, NotificationBean.COMMENT_REPLY, post);
+        }
         return ServiceStub.ok(state.render(stored, user.getUid()));
     }
 

@@ -18,6 +18,10 @@ import java.util.UUID;
 import lantavan.core.bean.output.v200.UserBeanOutput;
 import lantavan.core.bean.v200.CategoryBean;
 import lantavan.core.bean.v200.CommentBeanJQC;
+import lantavan.core.bean.v200.LevelBean;
+import lantavan.core.bean.v200.NotificationBean;
+import lantavan.core.bean.v200.NotificationBeanExtended;
+import lantavan.core.bean.v200.ScoreBean;
 import lantavan.core.bean.v200.MediaBean;
 import lantavan.core.bean.v200.OptionBean;
 import lantavan.core.bean.v200.PostBean;
@@ -35,6 +39,9 @@ public class ServiceState {
     private final List<CategoryBean> categories = new ArrayList<>();
     private final Map<Long, StoredPost> posts = new LinkedHashMap<>();
     private final Map<Long, StoredComment> comments = new LinkedHashMap<>();
+    private final Map<Long, List<Integer>> filters = new LinkedHashMap<>();
+    private final List<NotificationBeanExtended> notifications = new ArrayList<>();
+    private final List<JsonNode> news = new ArrayList<>();
     private final ResourceBundle messages = ResourceBundle.getBundle("Messages", Locale.ENGLISH);
     private long nextUserId = 1;
     private long nextId = 1000;
@@ -84,6 +91,7 @@ public class ServiceState {
         for (JsonNode node : seed.path("users")) {
             addUser(ServiceStub.JSON.treeToValue(node, UserBean.class));
         }
+        seed.path("news").forEach(news::add);
         for (JsonNode node : seed.path("posts")) {
             StoredPost post = addPost(ServiceStub.JSON.treeToValue(node, PostBean.class),
                     textList(node.path("optionTexts")), node.path("pictures").asInt(0),
@@ -302,6 +310,145 @@ public class ServiceState {
         comment.bean = bean;
         comments.put(bean.getId(), comment);
         return comment;
+    }
+
+    /**
+     * The categories that the user's feed shows, or null while the user has chosen none.
+     */
+    public synchronized List<Integer> filterOf(Long uid) {
+        return filters.get(uid);
+    }
+
+    synchronized void setFilter(Long uid, List<Integer> categories) {
+        filters.put(uid, categories);
+    }
+
+    /**
+     * Whether the viewer's feed shows posts of the category.
+     */
+    synchronized boolean shows(Long viewer, Integer catId) {
+        List<Integer> filter = viewer == null ? null : filters.get(viewer);
+        return filter == null || filter.contains(catId);
+    }
+
+    /**
+     * The user's points in a category, from what happened here: 5 for each post, 2 for each vote
+     * received, 1 for each vote given and 1 for each comment written; with the level they reach.
+     */
+    synchronized ScoreBean score(UserBean user, CategoryBean category) {
+        int points = 0;
+        for (StoredPost post : posts.values()) {
+            if (!category.getCatId().equals(post.bean.getCatId())) {
+                continue;
+            }
+            if (user.getUid().equals(post.bean.getUid())) {
+                points += 5 + 2 * post.votes.size();
+            }
+            if (post.votes.containsKey(user.getUid())) {
+                points += 1;
+            }
+            for (StoredComment comment : comments.values()) {
+                if (comment.bean.getPosId().equals(post.bean.getPosId()) && user.getUid().equals(comment.bean.getUid())) {
+                    points += 1;
+                }
+            }
+        }
+        ScoreBean score = new ScoreBean();
+        score.setUid(user.getUid());
+        score.setScoValue(points);
+        score.setCategory(category);
+        try {
+            score.setUser(new UserBeanOutput(user, true));
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+        LevelBean level = new LevelBean();
+        int[] limits = {10, 50, 200, Integer.MAX_VALUE};
+        String[] names = {"Beginner", "Regular", "Expert", "Master"};
+        int index = 0;
+        while (points >= limits[index]) {
+            index++;
+        }
+        level.setCatId(category.getCatId());
+        level.setLevId(index + 1);
+        level.setLevDesc(names[index]);
+        level.setLevMaxScore(limits[index]);
+        score.setLevel(level);
+        return score;
+    }
+
+    /**
+     * The user's scores, one per category.
+     */
+    public synchronized List<ScoreBean> scores(Long uid) {
+        List<ScoreBean> scores = new ArrayList<>();
+        UserBean user = users.get(uid);
+        for (CategoryBean category : categories) {
+            scores.add(score(user, category));
+        }
+        return scores;
+    }
+
+    /**
+     * Tells the user (not when it is the one who acted) what another user did on a post.
+     */
+    synchronized void notify(Long dest, UserBean source, int event, StoredPost post) {
+        if (dest == null || dest.equals(source.getUid())) {
+            return;
+        }
+        NotificationBeanExtended notification = new NotificationBeanExtended();
+        notification.setNotId(nextId());
+        notification.setNotUidDest(dest);
+        notification.setNotUidSorg(source.getUid());
+        notification.setNotEvId(event);
+        notification.setNotInst(now());
+        notification.setNotShown(false);
+        String what = event == NotificationBean.FEEDBACK_RECEIVED_ON_POST ? "voted on your post"
+                : event == NotificationBean.COMMENT_REPLY ? "replied to your comment" : "commented on your post";
+        notification.setNotEventDescription(source.getNick() + " " + what);
+        notification.setNotPostBaseBean(post.bean);
+        notification.setNotCount(1);
+        notifications.add(notification);
+    }
+
+    /**
+     * The user's notifications, newest first.
+     */
+    public synchronized List<NotificationBeanExtended> notifications(Long uid) {
+        List<NotificationBeanExtended> list = new ArrayList<>();
+        for (int i = notifications.size() - 1; i >= 0; i--) {
+            if (notifications.get(i).getNotUidDest().equals(uid)) {
+                list.add(notifications.get(i));
+            }
+        }
+        return list;
+    }
+
+    /**
+     * The news feed: RSS 2.0 with the items of the seed, newest first as given; their pictures are
+     * served from the given address.
+     */
+    synchronized String rss(String base) {
+        StringBuilder xml = new StringBuilder("<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n"
+                + "<rss version=\"2.0\" xmlns:content=\"http://purl.org/rss/1.0/modules/content/\""
+                + " xmlns:dc=\"http://purl.org/dc/elements/1.1/\">"
+                + "<channel><title>Soldalio news</title><link>https://web.example/news</link>"
+                + "<description>News</description>");
+        for (JsonNode item : news) {
+            xml.append("<item><title>").append(escape(item.path("title").asText())).append("</title>")
+                    .append("<link>").append(escape(item.path("link").asText())).append("</link>")
+                    .append("<dc:creator>").append(escape(item.path("author").asText())).append("</dc:creator>")
+                    .append("<pubDate>").append(item.path("pubDate").asText()).append("</pubDate>")
+                    .append("<description>").append(escape(item.path("description").asText())).append("</description>")
+                    .append("<content:encoded>").append(escape(item.path("content").asText())).append("</content:encoded>")
+                    .append("<enclosure url=\"").append(escape(base + item.path("image").asText().substring(1)))
+                    .append("\" type=\"image/png\" length=\"0\"/></item>");
+        }
+        return xml.append("</channel></rss>").toString();
+    }
+
+    private static String escape(String text) {
+        return text.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;");
     }
 
     synchronized StoredComment comment(long id) {

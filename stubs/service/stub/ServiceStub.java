@@ -84,6 +84,7 @@ public class ServiceStub {
         this.state = state;
         new AccountEndpoints(this, state).register();
         new PostEndpoints(this, state).register();
+        new CommunityEndpoints(this, state).register();
     }
 
     public ServiceState state() {

@@ -178,8 +178,12 @@ public class AppHost {
      * The texts of the visible text views on the activity's screen, in layout order.
      */
     public static List<String> screenTexts(Activity activity) {
+        return screenTextsOf(activity.getWindow().getDecorView());
+    }
+
+    public static List<String> screenTextsOf(View view) {
         List<String> texts = new ArrayList<>();
-        collect(activity.getWindow().getDecorView(), texts);
+        collect(view, texts);
         return texts;
     }
 
