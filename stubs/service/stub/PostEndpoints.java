@@ -60,7 +60,10 @@ class PostEndpoints {
                 ServiceStub.ok(state.comments(Long.parseLong(e.path("postId")), viewer(e))));
         stub.route("POST", "rest/v200/comment", this::comment);
         stub.route("POST", "rest/v200/commentUpvote/{commentId}", this::upvote);
-        stub.route("GET", "media/{file}", e -> ServiceStub.raw(picture(e.path("file")), "image/png"));
+        stub.route("GET", "media/{file}", e -> {
+            byte[] uploaded = state.media(e.path("file"));
+            return ServiceStub.raw(uploaded != null ? uploaded : picture(e.path("file")), "image/png");
+        });
     }
 
     private Long viewer(Exchange exchange) {

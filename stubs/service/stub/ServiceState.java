@@ -42,6 +42,7 @@ public class ServiceState {
     private final Map<Long, List<Integer>> filters = new LinkedHashMap<>();
     private final List<NotificationBeanExtended> notifications = new ArrayList<>();
     private final List<JsonNode> news = new ArrayList<>();
+    private final Map<String, byte[]> media = new LinkedHashMap<>();
     private final ResourceBundle messages = ResourceBundle.getBundle("Messages", Locale.ENGLISH);
     private long nextUserId = 1;
     private long nextId = 1000;
@@ -496,13 +497,47 @@ public class ServiceState {
     /**
      * The user with this e-mail or nick, ignoring case; null when there is none.
      */
-    synchronized UserBean findUser(String emailOrNick) {
+    public synchronized UserBean findUser(String emailOrNick) {
         for (UserBean user : users.values()) {
             if (emailOrNick != null && (emailOrNick.equalsIgnoreCase(user.getEmail()) || emailOrNick.equalsIgnoreCase(user.getNick()))) {
                 return user;
             }
         }
         return null;
+    }
+
+    /**
+     * The account linked to an identity of another service (such as Facebook), or null.
+     */
+    synchronized UserBean linkedUser(String source, String id) {
+        for (UserBean user : users.values()) {
+            if (source.equals(user.getExternal_source()) && id.equals(user.getExternal_id())) {
+                return user;
+            }
+        }
+        return null;
+    }
+
+    /**
+     * Keeps an uploaded picture under a new file name; a profile picture becomes the user's.
+     */
+    synchronized MediaBean storeMedia(UserBean user, MediaBean.MediaDomain domain, byte[] data) {
+        String fileName = "u" + user.getUid() + "-" + nextId() + ".png";
+        media.put(fileName, data);
+        MediaBean bean = picture(0, null, fileName);
+        bean.setPosId(null);
+        bean.setMedDomain(domain);
+        if (domain == MediaBean.MediaDomain.PROFILE) {
+            user.setPhotoUrl(bean.getMedFilepath());
+        }
+        return bean;
+    }
+
+    /**
+     * An uploaded picture, or null for the pictures that the stand-in draws itself.
+     */
+    public synchronized byte[] media(String fileName) {
+        return media.get(fileName);
     }
 
     public synchronized UserBean user(Long uid) {

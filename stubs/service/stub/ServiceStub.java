@@ -179,6 +179,13 @@ public class ServiceStub {
         return new Reply(200, out, "application/json");
     }
 
+    /**
+     * A request that the service turns down: a normal answer whose envelope carries the error.
+     */
+    static Reply refused(String message) {
+        return error(200, message);
+    }
+
     static Reply error(int status, String message) {
         ResponseBeanOutput<Object> out = new ResponseBeanOutput<>();
         out.setError(true);
