@@ -15,6 +15,7 @@ import java.util.function.Predicate;
 import javax.imageio.ImageIO;
 
 import lantavan.core.bean.builder.v200.ResponseBeanOutputBuilder;
+import lantavan.core.bean.input.v200.PostBeanInput;
 import lantavan.core.bean.output.v200.ResponseBeanOutput;
 import lantavan.core.bean.v200.CommentBeanJQC;
 import lantavan.core.bean.v200.NotificationBean;
@@ -60,6 +61,8 @@ class PostEndpoints {
                 ServiceStub.ok(state.comments(Long.parseLong(e.path("postId")), viewer(e))));
         stub.route("POST", "rest/v200/comment", this::comment);
         stub.route("POST", "rest/v200/commentUpvote/{commentId}", this::upvote);
+        stub.route("POST", "rest/v200/post", this::create);
+        stub.route("GET", "customsearch/v1", this::searchImages);
         stub.route("GET", "media/{file}", e -> {
             byte[] uploaded = state.media(e.path("file"));
             return ServiceStub.raw(uploaded != null ? uploaded : picture(e.path("file")), "image/png");
@@ -234,6 +237,49 @@ class PostEndpoints {
             }
         }
         return ServiceStub.ok(state.render(comment, user.getUid()));
+    }
+
+    /**
+     * A new post of the logged user: its text, a known category and, for an option post, at least
+     * two named options; every picture must have been uploaded before.
+     */
+    private ServiceStub.Reply create(Exchange exchange) throws IOException {
+        UserBean user = state.sessionUser(exchange);
+        if (user == null) {
+            return ServiceStub.error(401, state.messages().getString("MESSAGE.ERROR.NOTLOGGED"));
+        }
+        PostBeanInput input = ServiceStub.JSON.readValue(exchange.body(), PostBeanInput.class);
+        boolean knownCategory = state.categories().stream().anyMatch(c -> c.getCatId() == input.getCatId());
+        boolean optionsNamed = input.getTypOptId() != 2 || (input.getOptions() != null && input.getOptions().size() >= 2
+                && input.getOptions().stream().allMatch(o -> o.getOptionName() != null && !o.getOptionName().isBlank()));
+        if (input.getPosText() == null || input.getPosText().isBlank() || !knownCategory || !optionsNamed
+                || input.getTypOptId() < 1 || input.getTypOptId() > 3) {
+            return ServiceStub.refused(state.messages().getString("MESSAGE.VALIDATION.ERROR"));
+        }
+        ServiceState.StoredPost post = state.createPost(user, input);
+        if (post == null) {
+            return ServiceStub.refused(state.messages().getString("MESSAGE.ERROR.MISSINGUPLOADFILE"));
+        }
+        return ServiceStub.ok(state.render(post, user.getUid()));
+    }
+
+    /**
+     * The image search: the library's pictures that match the query, as the search service lists
+     * them (a page of ten from "start"), each served by the stand-in itself.
+     */
+    private ServiceStub.Reply searchImages(Exchange exchange) {
+        String query = exchange.query("q") == null ? "" : exchange.query("q");
+        int start = exchange.query("start") == null ? 1 : (int) Double.parseDouble(exchange.query("start"));
+        List<Map<String, Object>> items = new ArrayList<>();
+        for (com.fasterxml.jackson.databind.JsonNode image : state.findImages(query, Math.max(start, 1), 10)) {
+            String link = stub.url() + "media/" + image.path("file").asText();
+            items.add(Map.of("title", image.path("title").asText(), "link", link, "mime", "image/png",
+                    "image", Map.of("thumbnailLink", link, "width", 240, "height", 160)));
+        }
+        Map<String, Object> answer = new LinkedHashMap<>();
+        answer.put("kind", "customsearch#search");
+        answer.put("items", items);
+        return new ServiceStub.Reply(200, answer, "application/json");
     }
 
     /**

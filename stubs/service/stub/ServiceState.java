@@ -43,6 +43,7 @@ public class ServiceState {
     private final List<NotificationBeanExtended> notifications = new ArrayList<>();
     private final List<JsonNode> news = new ArrayList<>();
     private final Map<String, byte[]> media = new LinkedHashMap<>();
+    private final List<JsonNode> library = new ArrayList<>();
     private final ResourceBundle messages = ResourceBundle.getBundle("Messages", Locale.ENGLISH);
     private long nextUserId = 1;
     private long nextId = 1000;
@@ -93,6 +94,7 @@ public class ServiceState {
             addUser(ServiceStub.JSON.treeToValue(node, UserBean.class));
         }
         seed.path("news").forEach(news::add);
+        seed.path("images").forEach(library::add);
         for (JsonNode node : seed.path("posts")) {
             StoredPost post = addPost(ServiceStub.JSON.treeToValue(node, PostBean.class),
                     textList(node.path("optionTexts")), node.path("pictures").asInt(0),
@@ -214,6 +216,19 @@ public class ServiceState {
         list.sort((a, b) -> b.bean.getPosCreationTime().compareTo(a.bean.getPosCreationTime()) != 0
                 ? b.bean.getPosCreationTime().compareTo(a.bean.getPosCreationTime())
                 : Long.compare(b.bean.getPosId(), a.bean.getPosId()));
+        return list;
+    }
+
+    /**
+     * The user's posts as the user sees them, newest first.
+     */
+    public synchronized List<PostBean> postsOf(Long uid) {
+        List<PostBean> list = new ArrayList<>();
+        for (StoredPost post : posts()) {
+            if (post.bean.getUid().equals(uid)) {
+                list.add(render(post, uid));
+            }
+        }
         return list;
     }
 
@@ -531,6 +546,66 @@ public class ServiceState {
             user.setPhotoUrl(bean.getMedFilepath());
         }
         return bean;
+    }
+
+    /**
+     * A new post of the user, from what the editor sent: its options in order, and its pictures
+     * and those of each option by the names that their uploads got. Null when a picture was not
+     * uploaded here.
+     */
+    synchronized StoredPost createPost(UserBean user, lantavan.core.bean.input.v200.PostBeanInput input) {
+        PostBean bean = new PostBean();
+        bean.setUid(user.getUid());
+        bean.setTypOptId(input.getTypOptId());
+        bean.setCatId(input.getCatId());
+        for (CategoryBean category : categories) {
+            if (category.getCatId() == input.getCatId()) {
+                bean.setCatDesc(category.getCatDesc());
+            }
+        }
+        bean.setPosText(input.getPosText());
+        bean.setPosTags(input.getPosTags());
+        bean.setPosPrivate(input.isPrivatePost());
+        bean.setPosStartInst(input.getStartTime());
+        bean.setPosEndInst(input.getEndTime() == null ? null : input.getEndTime() + " 23:59:59");
+        List<String> texts = new ArrayList<>();
+        if (input.getOptions() != null) {
+            input.getOptions().forEach(option -> texts.add(option.getOptionName()));
+        }
+        StoredPost post = addPost(bean, texts, 0, 0);
+        List<String> all = new ArrayList<>(input.getMediaFilenameList() == null ? List.of() : input.getMediaFilenameList());
+        for (String fileName : all) {
+            bean.getMedia().add(picture(bean.getPosId(), null, fileName));
+        }
+        for (int i = 0; input.getOptions() != null && i < input.getOptions().size(); i++) {
+            List<String> names = input.getOptions().get(i).getMediaFilenameList();
+            OptionBean option = post.options.get(i);
+            for (String fileName : names == null ? List.<String>of() : names) {
+                option.getMedia().add(picture(bean.getPosId(), option.getOptId(), fileName));
+                all.add(fileName);
+            }
+        }
+        if (!media.keySet().containsAll(all)) {
+            posts.remove(bean.getPosId());
+            return null;
+        }
+        return post;
+    }
+
+    /**
+     * The pictures of the library whose title has every word of the query, from the start-th
+     * (1-based), at most count of them.
+     */
+    synchronized List<JsonNode> findImages(String query, int start, int count) {
+        List<JsonNode> found = new ArrayList<>();
+        String[] words = query.toLowerCase(Locale.ROOT).trim().split("\\s+");
+        for (JsonNode image : library) {
+            String title = image.path("title").asText().toLowerCase(Locale.ROOT);
+            if (java.util.Arrays.stream(words).allMatch(title::contains)) {
+                found.add(image);
+            }
+        }
+        return found.subList(Math.min(start - 1, found.size()), Math.min(start - 1 + count, found.size()));
     }
 
     /**
