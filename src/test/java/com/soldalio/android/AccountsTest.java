@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static com.soldalio.android.AppHost.click;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -29,11 +30,7 @@ import com.soldalio.android.fragment.PrecompiledRegistrationFragment;
 import com.soldalio.android.model.bean.User;
 import com.soldalio.android.util.CurrentProfileUtil;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 
 
 import lantavan.core.bean.v200.UserBean;
@@ -42,31 +39,13 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.RequestBody;
 
-@RunWith(RobolectricTestRunner.class)
-public class AccountsTest {
+public class AccountsTest extends HostedTest {
 
-    private AppHost host;
 
-    @Before
-    public void start() throws Exception {
-        host = new AppHost();
-    }
 
-    @After
-    public void stop() {
-        host.stop();
-    }
 
     private static void type(Activity activity, int id, String text) {
         ((EditText) activity.findViewById(id)).setText(text);
-    }
-
-    /**
-     * A tap, then the main looper runs (the app's buttons take one tap a frame).
-     */
-    private static void click(android.view.View view) {
-        view.performClick();
-        AppHost.runUntil(() -> true);
     }
 
     private CurrentProfileUtil profile() {

@@ -114,6 +114,24 @@ public class AppHost {
     }
 
     /**
+     * A tap, then the main looper runs (the app's buttons take one tap a frame).
+     */
+    public static void click(View view) {
+        view.performClick();
+        runUntil(() -> true);
+    }
+
+    /**
+     * The row at this position of the list, scrolled to and laid out.
+     */
+    public static androidx.recyclerview.widget.RecyclerView.ViewHolder row(
+            androidx.recyclerview.widget.RecyclerView list, int position) {
+        list.scrollToPosition(position);
+        runUntil(() -> list.findViewHolderForAdapterPosition(position) != null);
+        return list.findViewHolderForAdapterPosition(position);
+    }
+
+    /**
      * What a pull on the list does: its refresh listener runs.
      */
     public static void pullToRefresh(androidx.swiperefreshlayout.widget.SwipeRefreshLayout layout) throws Exception {

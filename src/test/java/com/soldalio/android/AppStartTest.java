@@ -15,28 +15,18 @@ import com.soldalio.android.activity.IntroActivity;
 import com.soldalio.android.activity.NavigationActivity;
 import com.soldalio.android.activity.SplashActivity;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 
-@RunWith(RobolectricTestRunner.class)
-public class AppStartTest {
+public class AppStartTest extends HostedTest {
 
-    private AppHost host;
     private SharedPreferences prefs;
 
     @Before
     public void start() throws Exception {
-        host = new AppHost();
         prefs = PreferenceManager.getDefaultSharedPreferences(host.context);
     }
 
-    @After
-    public void stop() {
-        host.stop();
-    }
 
     private String startedBy(Class<? extends Activity> activity) {
         return AppHost.nextStarted(host.launch(activity, new Intent()).get()).getComponent().getClassName();

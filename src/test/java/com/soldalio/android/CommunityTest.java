@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static com.soldalio.android.AppHost.row;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -28,11 +29,7 @@ import com.soldalio.android.activity.SelectCategoryActivity;
 import com.soldalio.android.activity.WebActivity;
 import com.soldalio.android.model.creation.Category;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -41,31 +38,15 @@ import okhttp3.FormBody;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 
-@RunWith(RobolectricTestRunner.class)
-public class CommunityTest {
+public class CommunityTest extends HostedTest {
 
-    private AppHost host;
 
-    @Before
-    public void start() throws Exception {
-        host = new AppHost();
-    }
 
-    @After
-    public void stop() {
-        host.stop();
-    }
 
     private static RecyclerView loaded(Activity activity, int listId, int count) {
         RecyclerView list = activity.findViewById(listId);
         assertTrue(AppHost.runUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == count));
         return list;
-    }
-
-    private static RecyclerView.ViewHolder row(RecyclerView list, int position) {
-        list.scrollToPosition(position);
-        AppHost.runUntil(() -> list.findViewHolderForAdapterPosition(position) != null);
-        return list.findViewHolderForAdapterPosition(position);
     }
 
     private static List<String> rowTexts(RecyclerView list) {

@@ -2,6 +2,7 @@ package com.soldalio.android;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static com.soldalio.android.AppHost.click;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.DatePickerDialog;
@@ -25,11 +26,8 @@ import com.soldalio.android.model.bean.Post;
 import com.soldalio.android.model.creation.Category;
 import com.soldalio.android.model.creation.PostTag;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -39,29 +37,17 @@ import java.util.List;
 
 import lantavan.core.bean.v200.PostBean;
 
-@RunWith(RobolectricTestRunner.class)
-public class CreatePostTest {
+public class CreatePostTest extends HostedTest {
 
-    private AppHost host;
     private CreatePostActivity editor;
 
     @Before
     public void start() throws Exception {
-        host = new AppHost();
         host.loginAs(1);
         editor = host.launch(CreatePostActivity.class, new Intent()).get();
         AppHost.runUntil(() -> editor.findViewById(R.id.post_description_text_input) != null);
     }
 
-    @After
-    public void stop() {
-        host.stop();
-    }
-
-    private static void click(android.view.View view) {
-        view.performClick();
-        AppHost.runUntil(() -> true);
-    }
 
     private void publish() {
         click(editor.findViewById(R.id.toolbar_action));

@@ -27,29 +27,15 @@ import com.soldalio.android.fragment.TopUsersFragment;
 import com.soldalio.android.webclient.builder.Client;
 import com.soldalio.android.webclient.resource.AuthResource;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 
-@RunWith(RobolectricTestRunner.class)
-public class MainScreenTest {
+public class MainScreenTest extends HostedTest {
 
-    private AppHost host;
 
-    @Before
-    public void start() throws Exception {
-        host = new AppHost();
-    }
 
-    @After
-    public void stop() {
-        host.stop();
-    }
 
     @Test
     public void eachTabShowsItsScreen() {

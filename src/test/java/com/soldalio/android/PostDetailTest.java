@@ -30,31 +30,17 @@ import com.soldalio.android.fragment.OptionPostDetailBodyFragment;
 import com.soldalio.android.fragment.RatingPostDetailBodyFragment;
 import com.soldalio.android.model.bean.Post;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 
 import lantavan.core.bean.v200.CommentBeanJQC;
 
-@RunWith(RobolectricTestRunner.class)
-public class PostDetailTest {
+public class PostDetailTest extends HostedTest {
 
-    private AppHost host;
 
-    @Before
-    public void start() throws Exception {
-        host = new AppHost();
-    }
 
-    @After
-    public void stop() {
-        host.stop();
-    }
 
     private PostDetailActivity open(Intent intent) {
         PostDetailActivity detail = host.launch(PostDetailActivity.class, intent).get();

@@ -23,11 +23,7 @@ import com.soldalio.android.fragment.OptionViewHolder;
 import com.soldalio.android.fragment.PostListFragment;
 import com.soldalio.android.fragment.PostViewHolder;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
@@ -35,20 +31,10 @@ import java.util.List;
 
 import lantavan.core.bean.v200.PostBean;
 
-@RunWith(RobolectricTestRunner.class)
-public class PostsTest {
+public class PostsTest extends HostedTest {
 
-    private AppHost host;
 
-    @Before
-    public void start() throws Exception {
-        host = new AppHost();
-    }
 
-    @After
-    public void stop() {
-        host.stop();
-    }
 
     private RecyclerView homeList(NavigationActivity main) {
         Fragment tab = main.getSupportFragmentManager().getPrimaryNavigationFragment();
@@ -67,9 +53,7 @@ public class PostsTest {
     }
 
     private static PostViewHolder row(RecyclerView list, int position) {
-        list.scrollToPosition(position);
-        AppHost.runUntil(() -> list.findViewHolderForAdapterPosition(position) != null);
-        return (PostViewHolder) list.findViewHolderForAdapterPosition(position);
+        return (PostViewHolder) AppHost.row(list, position);
     }
 
     @Test

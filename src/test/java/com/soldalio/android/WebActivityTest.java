@@ -23,23 +23,17 @@ import com.soldalio.android.activity.RegistrationActivity;
 import com.soldalio.android.activity.WebActivity;
 
 import org.greenrobot.eventbus.EventBus;
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowWebView;
 
-@RunWith(RobolectricTestRunner.class)
-public class WebActivityTest {
+public class WebActivityTest extends HostedTest {
 
-    private AppHost host;
     private WebActivity web;
     private WebView webView;
 
     @Before
     public void open() throws Exception {
-        host = new AppHost();
         PreferenceManager.getDefaultSharedPreferences(host.context).edit()
                 .putString(host.context.getString(R.string.pref_long_term_cookie), "abc123")
                 .putString(host.context.getString(R.string.pref_country), "es").commit();
@@ -48,10 +42,6 @@ public class WebActivityTest {
         webView = web.findViewById(R.id.webview);
     }
 
-    @After
-    public void close() {
-        host.stop();
-    }
 
     @Test
     public void pageLoadsWithTheServiceCookiesAndReloadsAndGoesBack() throws Exception {
