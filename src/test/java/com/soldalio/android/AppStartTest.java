@@ -47,6 +47,14 @@ public class AppStartTest extends HostedTest {
     }
 
     @Test
+    public void newPushTokenIsKeptToBeSentAtTheNextStart() {
+        prefs.edit().putBoolean(host.context.getString(R.string.pref_notif_token_to_sync), false).commit();
+        org.robolectric.Robolectric.setupService(com.soldalio.android.service.PushMessagingService.class).onNewToken("token-2");
+        assertEquals("token-2", prefs.getString(host.context.getString(R.string.pref_notif_token), null));
+        assertTrue(prefs.getBoolean(host.context.getString(R.string.pref_notif_token_to_sync), false));
+    }
+
+    @Test
     public void loggedUserGoesToTheMainScreenAndItsPushTokenToTheService() {
         String session = host.service.state().openSession(1L);
         prefs.edit().putBoolean(host.context.getString(R.string.pref_auth), true)

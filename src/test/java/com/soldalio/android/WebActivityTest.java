@@ -22,7 +22,9 @@ import com.soldalio.android.activity.NavigationActivity;
 import com.soldalio.android.activity.RegistrationActivity;
 import com.soldalio.android.activity.WebActivity;
 
-import org.greenrobot.eventbus.EventBus;
+import com.soldalio.android.service.PushMessagingService;
+
+import org.robolectric.Robolectric;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowWebView;
@@ -76,7 +78,7 @@ public class WebActivityTest extends HostedTest {
         Bundle data = new Bundle();
         data.putString("eventType", "COMMENT_REPLY");
         data.putString("url", "https://service-host.example/Ab12");
-        EventBus.getDefault().post(new RemoteMessage(data));
+        Robolectric.setupService(PushMessagingService.class).onMessageReceived(new RemoteMessage(data));
         AppHost.runUntil(() -> AppHost.screenTexts(web).contains("Somebody replied to your comment"));
         assertTrue(AppHost.screenTexts(web).contains("Somebody replied to your comment"));
     }
