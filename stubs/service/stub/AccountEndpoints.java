@@ -1,8 +1,5 @@
 package service.stub;
 
-import java.util.LinkedHashMap;
-import java.util.Map;
-
 import lantavan.core.bean.builder.v200.ResponseBeanOutputBuilder;
 import lantavan.core.bean.output.v200.LoginBeanOutput;
 import lantavan.core.bean.output.v200.ResponseBeanOutput;
@@ -117,7 +114,7 @@ class AccountEndpoints {
         UserBean user = uid != null ? state.user(Long.valueOf(uid)) : viewer;
         if (user == null) {
             return uid != null ? ServiceStub.error(404, state.messages().getString("MESSAGE.ERROR.USERNOTFOUND"))
-                    : ServiceStub.error(401, state.messages().getString("MESSAGE.ERROR.NOTLOGGED"));
+                    : ServiceStub.notLogged(state);
         }
         return ServiceStub.ok(new UserBeanOutput(user, user != viewer));
     }
@@ -125,7 +122,7 @@ class AccountEndpoints {
     private ServiceStub.Reply updateProfile(Exchange exchange) throws Exception {
         UserBean viewer = state.sessionUser(exchange);
         if (viewer == null) {
-            return ServiceStub.error(401, state.messages().getString("MESSAGE.ERROR.NOTLOGGED"));
+            return ServiceStub.notLogged(state);
         }
         if (!viewer.getUid().toString().equals(exchange.path("uid"))) {
             return ServiceStub.error(403, state.messages().getString("MESSAGE.ERROR.PERMISSION"));
@@ -153,7 +150,7 @@ class AccountEndpoints {
     private ServiceStub.Reply upload(Exchange exchange) throws Exception {
         UserBean user = state.sessionUser(exchange);
         if (user == null) {
-            return ServiceStub.error(401, state.messages().getString("MESSAGE.ERROR.NOTLOGGED"));
+            return ServiceStub.notLogged(state);
         }
         Exchange.Part image = exchange.parts().get("image");
         if (image == null || image.data.length == 0) {
@@ -184,7 +181,7 @@ class AccountEndpoints {
 
     private ServiceStub.Reply isLogged(Exchange exchange) {
         UserBean user = state.sessionUser(exchange);
-        return user == null ? ServiceStub.error(401, state.messages().getString("MESSAGE.ERROR.NOTLOGGED"))
+        return user == null ? ServiceStub.notLogged(state)
                 : ServiceStub.ok(user.getNick());
     }
 
@@ -194,7 +191,7 @@ class AccountEndpoints {
     private ServiceStub.Reply pushParameters(Exchange exchange) {
         UserBean user = state.sessionUser(exchange);
         if (user == null) {
-            return ServiceStub.error(401, state.messages().getString("MESSAGE.ERROR.NOTLOGGED"));
+            return ServiceStub.notLogged(state);
         }
         Exchange.Part token = exchange.parts().get("token");
         Exchange.Part os = exchange.parts().get("clientOS");

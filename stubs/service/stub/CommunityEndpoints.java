@@ -61,7 +61,7 @@ class CommunityEndpoints {
     private ServiceStub.Reply filter(Exchange exchange) {
         UserBean user = state.sessionUser(exchange);
         if (user == null) {
-            return ServiceStub.error(401, state.messages().getString("MESSAGE.ERROR.NOTLOGGED"));
+            return ServiceStub.notLogged(state);
         }
         return ServiceStub.ok(state.filterOf(user.getUid()));
     }
@@ -72,7 +72,7 @@ class CommunityEndpoints {
     private ServiceStub.Reply saveFilter(Exchange exchange) {
         UserBean user = state.sessionUser(exchange);
         if (user == null) {
-            return ServiceStub.error(401, state.messages().getString("MESSAGE.ERROR.NOTLOGGED"));
+            return ServiceStub.notLogged(state);
         }
         String sent = exchange.form("filString");
         List<Integer> ids = new ArrayList<>();
@@ -114,7 +114,7 @@ class CommunityEndpoints {
     private ServiceStub.Reply notifications(Exchange exchange) {
         UserBean user = state.sessionUser(exchange);
         if (user == null) {
-            return ServiceStub.error(401, state.messages().getString("MESSAGE.ERROR.NOTLOGGED"));
+            return ServiceStub.notLogged(state);
         }
         String cursor = exchange.query("lastReceived");
         int offset = cursor == null || cursor.isEmpty() || cursor.equals("null") ? 0 : Integer.parseInt(cursor);

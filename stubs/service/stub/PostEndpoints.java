@@ -111,7 +111,7 @@ class PostEndpoints {
     private ServiceStub.Reply feedback(Exchange exchange) {
         UserBean user = state.sessionUser(exchange);
         if (user == null) {
-            return ServiceStub.error(401, state.messages().getString("MESSAGE.ERROR.NOTLOGGED"));
+            return ServiceStub.notLogged(state);
         }
         long optId = Long.parseLong(exchange.form("optId"));
         int value = Integer.parseInt(exchange.form("optValue"));
@@ -133,7 +133,7 @@ class PostEndpoints {
     private ServiceStub.Reply removeFeedback(Exchange exchange) {
         UserBean user = state.sessionUser(exchange);
         if (user == null) {
-            return ServiceStub.error(401, state.messages().getString("MESSAGE.ERROR.NOTLOGGED"));
+            return ServiceStub.notLogged(state);
         }
         ServiceState.StoredPost post = state.post(Long.parseLong(exchange.path("postId")));
         if (post == null) {
@@ -146,7 +146,7 @@ class PostEndpoints {
     private ServiceStub.Reply delete(Exchange exchange) {
         UserBean user = state.sessionUser(exchange);
         if (user == null) {
-            return ServiceStub.error(401, state.messages().getString("MESSAGE.ERROR.NOTLOGGED"));
+            return ServiceStub.notLogged(state);
         }
         ServiceState.StoredPost post = state.post(Long.parseLong(exchange.path("postId")));
         if (post == null) {
@@ -198,7 +198,7 @@ class PostEndpoints {
     private ServiceStub.Reply comment(Exchange exchange) throws IOException {
         UserBean user = state.sessionUser(exchange);
         if (user == null) {
-            return ServiceStub.error(401, state.messages().getString("MESSAGE.ERROR.NOTLOGGED"));
+            return ServiceStub.notLogged(state);
         }
         CommentBeanJQC sent = ServiceStub.JSON.readValue(exchange.body(), CommentBeanJQC.class);
         ServiceState.StoredPost post = sent.getPosId() == null ? null : state.post(sent.getPosId());
@@ -225,7 +225,7 @@ class PostEndpoints {
     private ServiceStub.Reply upvote(Exchange exchange) {
         UserBean user = state.sessionUser(exchange);
         if (user == null) {
-            return ServiceStub.error(401, state.messages().getString("MESSAGE.ERROR.NOTLOGGED"));
+            return ServiceStub.notLogged(state);
         }
         ServiceState.StoredComment comment = state.comment(Long.parseLong(exchange.path("commentId")));
         if (comment == null) {
@@ -246,7 +246,7 @@ class PostEndpoints {
     private ServiceStub.Reply create(Exchange exchange) throws IOException {
         UserBean user = state.sessionUser(exchange);
         if (user == null) {
-            return ServiceStub.error(401, state.messages().getString("MESSAGE.ERROR.NOTLOGGED"));
+            return ServiceStub.notLogged(state);
         }
         PostBeanInput input = ServiceStub.JSON.readValue(exchange.body(), PostBeanInput.class);
         boolean knownCategory = state.categories().stream().anyMatch(c -> c.getCatId() == input.getCatId());

@@ -180,6 +180,13 @@ public class ServiceStub {
     }
 
     /**
+     * The answer to a request that needs a session and has none.
+     */
+    static Reply notLogged(ServiceState state) {
+        return error(401, state.messages().getString("MESSAGE.ERROR.NOTLOGGED"));
+    }
+
+    /**
      * A request that the service turns down: a normal answer whose envelope carries the error.
      */
     static Reply refused(String message) {

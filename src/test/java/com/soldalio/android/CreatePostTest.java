@@ -20,7 +20,6 @@ import com.soldalio.android.activity.PostDetailActivity;
 import com.soldalio.android.activity.SelectCategoryActivity;
 import com.soldalio.android.customview.PostTagCompletionView;
 import com.soldalio.android.fragment.PostAdvancedFragment;
-import com.soldalio.android.fragment.PostTypeFragment;
 import com.soldalio.android.fragment.WebImageSearchFragment;
 import com.soldalio.android.model.bean.Post;
 import com.soldalio.android.model.creation.Category;

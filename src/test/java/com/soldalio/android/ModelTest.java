@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 
 import com.soldalio.android.model.bean.Comment;
 import com.soldalio.android.model.bean.Media;
-import com.soldalio.android.model.bean.Option;
 import com.soldalio.android.model.bean.Post;
 import com.soldalio.android.model.bean.PostGallery;
 import com.soldalio.android.util.LanguageUtil;

@@ -33,8 +33,6 @@ import com.soldalio.android.model.bean.Post;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.util.List;
-
 import lantavan.core.bean.v200.CommentBeanJQC;
 
 public class PostDetailTest extends HostedTest {

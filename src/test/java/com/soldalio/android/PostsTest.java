@@ -1,17 +1,12 @@
 package com.soldalio.android;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Dialog;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
-import android.view.View;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
@@ -133,25 +128,8 @@ public class PostsTest extends HostedTest {
         RecyclerView list = loadedHome();
         tapOption(list, 1);
         assertTrue(AppHost.runUntil(() -> Integer.valueOf(1).equals(votedOption(2))));
-        assertTrue(AppHost.runUntil(() -> texts(row(list, 0).itemView).stream().filter("50.0%"::equals).count() == 2));
-        assertEquals(2, texts(row(list, 0).itemView).stream().filter("50.0%"::equals).count());
-    }
-
-    private static List<String> texts(View view) {
-        List<String> texts = new ArrayList<>();
-        collect(view, texts);
-        return texts;
-    }
-
-    private static void collect(View view, List<String> texts) {
-        if (view instanceof android.widget.TextView) {
-            texts.add(((android.widget.TextView) view).getText().toString());
-        }
-        if (view instanceof android.view.ViewGroup) {
-            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
-                collect(((android.view.ViewGroup) view).getChildAt(i), texts);
-            }
-        }
+        assertTrue(AppHost.runUntil(() -> AppHost.screenTextsOf(row(list, 0).itemView).stream().filter("50.0%"::equals).count() == 2));
+        assertEquals(2, AppHost.screenTextsOf(row(list, 0).itemView).stream().filter("50.0%"::equals).count());
     }
 
     @Test
