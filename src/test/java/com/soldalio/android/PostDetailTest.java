@@ -12,6 +12,7 @@ import android.net.Uri;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatRatingBar;
@@ -89,6 +90,9 @@ public class PostDetailTest extends HostedTest {
         AppHost.runUntil(() -> pictures.findViewHolderForAdapterPosition(0) != null);
         RecyclerView firstGroup = pictures.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.post_image_list);
         AppHost.runUntil(() -> firstGroup.findViewHolderForAdapterPosition(0) != null);
+        ImageView picture = firstGroup.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.post_image);
+        assertTrue("the row shows the stand-in's picture, not the placeholder", AppHost.runUntil(() -> picture.getDrawable() != null
+                && shadowOf(picture.getDrawable()).getCreatedFromResId() != R.drawable.placeholder_image_470x430));
         firstGroup.findViewHolderForAdapterPosition(0).itemView.performClick();
         Dialog viewer = ShadowDialog.getLatestDialog();
         assertTrue(viewer.isShowing());
@@ -157,7 +161,7 @@ public class PostDetailTest extends HostedTest {
         input.setText("Pasta with pesto");
         comments.requireView().findViewById(R.id.send_comment_button).performClick();
         assertTrue(AppHost.runUntil(() -> list.getAdapter().getItemCount() == 3));
-        assertEquals("3 comments", ((TextView) detail.findViewById(R.id.post_comment_button)).getText().toString());
+        assertEquals("Comments: 3", ((TextView) detail.findViewById(R.id.post_comment_button)).getText().toString());
 
         AppHost.runUntil(() -> list.findViewHolderForAdapterPosition(0) != null);
         list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.comment_reply).performClick();
@@ -171,9 +175,8 @@ public class PostDetailTest extends HostedTest {
 
         list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.comment_upvote_button).performClick();
         assertTrue(AppHost.runUntil(() -> host.service.state().comments(1, 3L).get(0).getUpvote_count() == 1));
-        AppHost.runUntil(() -> list.findViewHolderForAdapterPosition(0) != null);
-        assertEquals("1", ((TextView) list.findViewHolderForAdapterPosition(0).itemView
-                .findViewById(R.id.comment_upvote_counter)).getText().toString());
+        assertTrue(AppHost.runUntil(() -> list.findViewHolderForAdapterPosition(0) != null && "1".equals(((TextView) list
+                .findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.comment_upvote_counter)).getText().toString())));
     }
 
     @Test

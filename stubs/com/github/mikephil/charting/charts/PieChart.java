@@ -131,14 +131,14 @@ public class PieChart extends Chart<PieData> {
     }
 
     /**
-     * One slice per entry, in entry order, over maxAngle degrees from rotationAngle.
+     * One slice per entry, in entry order, over maxAngle degrees from rotationAngle, on a circle
+     * centred in the view whatever the angle.
      */
     @Override
     protected void drawData(Canvas canvas, PieData data) {
-        float size = Math.min(getWidth(), getHeight() * (maxAngle < 360f ? 2 : 1));
-        float radius = size / 2f;
+        float radius = Math.min(getWidth(), getHeight()) / 2f;
         float cx = getWidth() / 2f;
-        float cy = maxAngle < 360f ? getHeight() : getHeight() / 2f;
+        float cy = getHeight() / 2f;
         RectF oval = new RectF(cx - radius, cy - radius, cx + radius, cy + radius);
         float[] shares = getShares();
         float start = rotationAngle;
