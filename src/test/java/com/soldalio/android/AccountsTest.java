@@ -185,6 +185,9 @@ public class AccountsTest extends HostedTest {
         ProfileActivity own = host.launch(ProfileActivity.class, anna).get();
         click(own.findViewById(R.id.profile_edit_button));
         Intent editIntent = shadowOf(own).getNextStartedActivity();
+        EditProfileActivity early = org.robolectric.Robolectric.buildActivity(EditProfileActivity.class, editIntent).create().get();
+        early.findViewById(R.id.toolbar_action).performClick();
+        assertFalse(early.isFinishing());
         EditProfileActivity edit = host.launch(EditProfileActivity.class, editIntent).get();
         assertTrue(AppHost.runUntil(() -> "Anna Rossi".equals(((EditText) edit.findViewById(R.id.nameText)).getText().toString())));
         type(edit, R.id.nickText, "annar");

@@ -51,7 +51,8 @@ public class ClientTest {
     @Test
     public void clientSendsLangAndRememberMeAndReadsTheNewCookie() throws Exception {
         server.enqueue(new MockResponse().setBody("{\"error\":false,\"data\":\"yes\"}")
-                .addHeader("Set-Cookie", "rememberMe=abc123; Path=/; HttpOnly"));
+                .addHeader("Set-Cookie", "rememberMe=abc123==; Path=/; HttpOnly")
+                .addHeader("Set-Cookie", "JSESSIONID=s1; Path=/"));
         PreferenceManager.getDefaultSharedPreferences(context).edit()
                 .putString(context.getString(R.string.pref_long_term_cookie), "old456").commit();
 
@@ -65,7 +66,7 @@ public class ClientTest {
         assertTrue(cookies, cookies.contains("rememberMe=old456"));
         assertEquals(2, cookies.split(";").length);
         assertEquals("yes", response.body().getData());
-        assertEquals("abc123", UtilsCallback.getLongTermCookie(response));
+        assertEquals("abc123==", UtilsCallback.getLongTermCookie(response));
         assertTrue(UtilsCallback.retrieveCookies(response).containsKey(" HttpOnly"));
     }
 
@@ -87,12 +88,15 @@ public class ClientTest {
         user.setNick("mario");
         user.setEmail("mario@example.test");
         user.setPhotoUrl("/p/7.jpg");
+        user.setGender("female");
+        user.setBirth_date("1990-05-17");
         profile.saveCurrentUser(user);
 
         UserBean read = profile.getLoggedProfile();
         assertEquals("mario", read.getNick());
         assertEquals(Long.valueOf(7), read.getUid());
-        assertEquals("", read.getGender());
+        assertEquals("female", read.getGender());
+        assertEquals("1990-05-17", read.getBirth_date());
         assertTrue(profile.userIsCurrentUser(7L));
 
         profile.updatePhotoUrl("/p/new.jpg");

@@ -66,6 +66,7 @@ public class ModelTest {
         assertEquals("mario", post.getUser().getNick());
         assertEquals(2, post.getOptions().size());
         assertEquals(" selected", post.getOptions().get(0).getSelectedClass());
+        assertEquals("", post.getOptions().get(1).getSelectedClass());
         assertEquals(Media.MediaDomain.POST, post.getOptions().get(0).getMedia().get(0).getMedDomain());
         assertTrue(post.getOptions().get(1).getMedia().isEmpty());
         assertNull(post.getProfileImages());

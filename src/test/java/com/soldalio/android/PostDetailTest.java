@@ -2,6 +2,7 @@ package com.soldalio.android;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -23,6 +24,7 @@ import com.github.mikephil.charting.charts.LineChart;
 import com.github.mikephil.charting.charts.PieChart;
 import com.soldalio.android.activity.CategoryActivity;
 import com.soldalio.android.activity.CommentActivity;
+import com.soldalio.android.activity.NavigationActivity;
 import com.soldalio.android.activity.PostDetailActivity;
 import com.soldalio.android.activity.ProfileActivity;
 import com.soldalio.android.fragment.BlogPostDetailBodyFragment;
@@ -143,6 +145,28 @@ public class PostDetailTest extends HostedTest {
         PostDetailActivity refreshed = open(reload);
         AppHost.pullToRefresh(refreshed.findViewById(R.id.post_detail_refresh_layout));
         assertTrue(refreshed.isFinishing());
+    }
+
+    @Test
+    public void ownPostIsDeletedFromItsScreenAndAnExpiredSessionAsksToLogIn() {
+        host.loginAs(3);
+        PostDetailActivity detail = open(6, 3L);
+        android.preference.PreferenceManager.getDefaultSharedPreferences(host.context).edit()
+                .putString(host.context.getString(R.string.pref_long_term_cookie), "expired").commit();
+        deleteFromMenu(detail);
+        assertTrue(AppHost.runUntil(() -> AppHost.viewWithText(detail.getWindow().getDecorView(),
+                "Your session has expired, log in again") != null));
+
+        host.loginAs(3);
+        deleteFromMenu(detail);
+        assertEquals(NavigationActivity.class.getName(), AppHost.nextStarted(detail).getComponent().getClassName());
+        assertNull(host.service.state().postSeenBy(6, null));
+    }
+
+    private void deleteFromMenu(PostDetailActivity detail) {
+        ((android.view.View) body(detail).requireView().findViewById(R.id.post_more_button)).performClick();
+        AppHost.choosePopupItem("Delete post");
+        ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(Dialog.BUTTON_POSITIVE).performClick();
     }
 
     @Test

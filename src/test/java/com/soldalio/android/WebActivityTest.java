@@ -1,6 +1,7 @@
 package com.soldalio.android;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -31,6 +32,7 @@ import org.robolectric.shadows.ShadowWebView;
 
 public class WebActivityTest extends HostedTest {
 
+    private org.robolectric.android.controller.ActivityController<WebActivity> controller;
     private WebActivity web;
     private WebView webView;
 
@@ -40,7 +42,8 @@ public class WebActivityTest extends HostedTest {
                 .putString(host.context.getString(R.string.pref_long_term_cookie), "abc123")
                 .putString(host.context.getString(R.string.pref_country), "es").commit();
         Intent page = new Intent(Intent.ACTION_VIEW, Uri.parse("https://service-host.example/faq"));
-        web = host.launch(WebActivity.class, page).get();
+        controller = host.launch(WebActivity.class, page);
+        web = controller.get();
         webView = web.findViewById(R.id.webview);
     }
 
@@ -71,6 +74,8 @@ public class WebActivityTest extends HostedTest {
             shadowOf(webView).getWebViewClient().onPageStarted(webView, links[i], null);
             assertEquals(screens[i].getName(), shadowOf(web).getNextStartedActivity().getComponent().getClassName());
         }
+        shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).checkActivities(true);
+        assertTrue(shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView, "mailto:nobody@example.test"));
     }
 
     @Test
@@ -78,9 +83,17 @@ public class WebActivityTest extends HostedTest {
         Bundle data = new Bundle();
         data.putString("eventType", "COMMENT_REPLY");
         data.putString("url", "https://service-host.example/Ab12");
-        Robolectric.setupService(PushMessagingService.class).onMessageReceived(new RemoteMessage(data));
+        PushMessagingService service = Robolectric.setupService(PushMessagingService.class);
+        service.onMessageReceived(new RemoteMessage(data));
         AppHost.runUntil(() -> AppHost.screenTexts(web).contains("Somebody replied to your comment"));
         assertTrue(AppHost.screenTexts(web).contains("Somebody replied to your comment"));
+
+        data.remove("eventType");
+        service.onMessageReceived(new RemoteMessage(data));
+        assertTrue(AppHost.runUntil(() -> AppHost.screenTexts(web).contains("New notification")));
+
+        controller.destroy();
+        assertFalse(org.greenrobot.eventbus.EventBus.getDefault().isRegistered(web));
     }
 
     @Test

@@ -86,6 +86,8 @@ class EditProfileActivity : AppCompatActivity(), View.OnClickListener {
     }
 
     override fun onClick(v: View?) {
+        // Nothing is sent until the profile has loaded, because its id is needed below.
+        if (!::userBean.isInitialized) return
         // Email is never copied from the form, so only name, nick and description are sent.
         val updatedUser = UserBean()
         updatedUser.name = nameText.text.toString()

@@ -74,7 +74,8 @@ class NewsDetailActivity: AppCompatActivity() {
             else {
                 val plainContent = content.stripHtml()
                 // 取描述去掉末尾6个字后的部分作为判断依据
-                plainContent.contains(plainDesc.substring(0,(plainDesc.length-6).between(0,plainDesc.length-1)),true)
+                // A description of six characters or fewer is compared whole.
+                plainContent.contains(plainDesc.substring(0,(plainDesc.length-6).between(0,plainDesc.length-1)).ifEmpty { plainDesc },true)
             }
         }
     }

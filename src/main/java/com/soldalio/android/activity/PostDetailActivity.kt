@@ -466,14 +466,13 @@ class PostDetailActivity :
         call: Call<ResponseBeanOutput<PostResource.DeleteResponse?>>,
         response: retrofit2.Response<ResponseBeanOutput<PostResource.DeleteResponse?>>
       ) {
-        // A missing or error body is reported before the 401 check, so the session expired popup
-        // only shows if a 401 response still carries a non-error body.
-        if (response.body() == null || response.body()!!.isError) {
-          Snackbar.make(findViewById(R.id.post_detail_body_content_frame), R.string.sorry_error, Snackbar.LENGTH_LONG).show()
-          return
-        }
+        // A 401 comes without a body, so it is checked before the missing or error body.
         if (response.code() == 401) {
           sessionExpiredPopup()
+          return
+        }
+        if (response.body() == null || response.body()!!.isError) {
+          Snackbar.make(findViewById(R.id.post_detail_body_content_frame), R.string.sorry_error, Snackbar.LENGTH_LONG).show()
           return
         }
         // After a successful delete the user is sent to NavigationActivity; this screen is not
@@ -788,10 +787,8 @@ class PostDetailActivity :
   }
 
   private fun getCatLink(post: Post): String {
-    // Uses the default locale for formatting the numeric id, unlike the post and profile links,
-    // which use Locale.US.
     return String.format(
-      Locale.getDefault(),
+      Locale.US,
       "%scategory/%s-id-%d",
       "https://web.example/",
       post.catDesc,
@@ -844,7 +841,8 @@ class PostDetailActivity :
         call: Call<ResponseBeanOutput<List<CommentBeanJQC?>>?>,
         t: Throwable
       ) {
-        //add here some error handling
+        FirebaseCrashlytics.getInstance().log("comments error: " + t.message)
+        Snackbar.make(findViewById(R.id.post_detail_body_content_frame), R.string.sorry_error, Snackbar.LENGTH_LONG).show()
       }
     })
   }
@@ -874,6 +872,13 @@ class PostDetailActivity :
     // Marks the result as changed and passes back the new comment count, together with the post
     // position set in onCreate.
     setResult(Activity.RESULT_OK, resultIntent)
+  }
+
+  override fun onStop() {
+    super.onStop()
+    // The short link listener is bound to this screen and is dropped when it stops, so a share
+    // still waiting for it is over.
+    mShareInProgress = false
   }
 
   override fun onRefresh() {

@@ -158,6 +158,12 @@ public class WebActivity extends AppCompatActivity {
                 R.color.colorPrimaryDark);
     }
 
+    @Override
+    protected void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
+    }
+
     /**
      * Hands the file chosen for a web form back to the page.
      */
@@ -211,7 +217,7 @@ public class WebActivity extends AppCompatActivity {
         Map<String,String> data = remoteMessage.getData();
         String link = data.get(this.getString(R.string.push_notif_post_url_param));
         String notification = this.getString(R.string.new_notification_message);
-        switch (data.get("eventType")) {
+        switch (String.valueOf(data.get("eventType"))) {
             case "COMMENT_REPLY":
                 notification = this.getString(R.string.comment_reply_message);
                 break;

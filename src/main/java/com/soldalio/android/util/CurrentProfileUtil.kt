@@ -23,6 +23,8 @@ class CurrentProfileUtil(private var mContext: Context?) {
         editor.putString(mContext?.getString(R.string.pref_username), user.name)
         editor.putString(mContext?.getString(R.string.pref_nickname), user.nick)
         editor.putString(mContext?.getString(R.string.pref_user_desc), user.uidDesc)
+        editor.putString(mContext?.getString(R.string.pref_user_gender), user.gender)
+        editor.putString(mContext?.getString(R.string.pref_user_birth), user.birth_date)
         editor.putString(mContext?.getString(R.string.pref_email), user.email)
         editor.putString(mContext?.getString(R.string.pref_photo_url), user.photoUrl)
         editor.putLong(mContext?.getString(R.string.pref_user_id), user.uid)

@@ -1,5 +1,6 @@
 package com.soldalio.android.webView;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -28,7 +29,12 @@ public class SMWebViewClient extends WebViewClient {
             view.loadUrl(request.getUrl().toString());
         } else {
             Intent intent = new Intent(Intent.ACTION_VIEW, request.getUrl());
-            mContext.startActivity(intent);
+            // A link that no installed app opens is left where it is.
+            try {
+                mContext.startActivity(intent);
+            } catch (ActivityNotFoundException e) {
+                e.printStackTrace();
+            }
         }
 
         // True means the WebView does not load the URL itself. Own-host URLs are reloaded through
@@ -46,7 +52,12 @@ public class SMWebViewClient extends WebViewClient {
             // Only this overload adds NEW_TASK, which allows starting the activity from a context
             // that is not an Activity.
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            mContext.startActivity(intent);
+            // A link that no installed app opens is left where it is.
+            try {
+                mContext.startActivity(intent);
+            } catch (ActivityNotFoundException e) {
+                e.printStackTrace();
+            }
         }
 
         return true;

@@ -194,10 +194,10 @@ public class Option implements Serializable {
     /**
      * Worked out from optHasBeenSelectedFromUser, and the stored selectedClass is ignored. The
      * leading space lets the result be added to an existing class string, so "opt" becomes "opt
-     * selected", and an unselected option adds "".
+     * selected", and an unselected option, or one with no flag, adds "".
      */
     public String getSelectedClass() {
-        return optHasBeenSelectedFromUser ? " selected" : "";
+        return Boolean.TRUE.equals(optHasBeenSelectedFromUser) ? " selected" : "";
     }
 
     public List<String> getStarsClass() {

@@ -1,6 +1,7 @@
 package com.soldalio.android.webclient.callback;
 
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 import retrofit2.Response;
@@ -10,11 +11,11 @@ public class UtilsCallback {
     public static Map<String, String> retrieveCookies(Response response) {
 
         Map<String, String> cookiesMap = new HashMap<String, String>();
-        // Headers.get returns only the last Set-Cookie header, so cookies from earlier headers are
-        // not seen.
-        String setCookieHeader = response.headers().get("Set-Cookie");
-        if(setCookieHeader == null)
+        // Every Set-Cookie header is read, joined as one list of name=value parts.
+        List<String> setCookieHeaders = response.headers().values("Set-Cookie");
+        if(setCookieHeaders.isEmpty())
             return cookiesMap;
+        String setCookieHeader = String.join(";", setCookieHeaders);
         // Attributes become entries as well, leading space kept: "rememberMe=abc; Path=/;
         // HttpOnly" gives rememberMe→abc, " Path"→"/", " HttpOnly"→null.
         String [] cookies = setCookieHeader.split(";");
@@ -22,9 +23,9 @@ public class UtilsCallback {
         // Split the header into name=value parts
         for(int i=0; cookies != null && i < cookies.length; i++) {
             String cookie = cookies[i];
-            String [] splitCookie = cookie.split("=");
+            // Only the first '=' separates the name, so a value such as "abc==" is kept whole.
+            String [] splitCookie = cookie.split("=", 2);
             if(splitCookie != null) {
-                // A value that itself contains '=' splits into three or more parts and is dropped.
                 if(splitCookie.length == 2)
                     cookiesMap.put(splitCookie[0].toString(), splitCookie[1].toString());
                 else if(splitCookie.length == 1) {
