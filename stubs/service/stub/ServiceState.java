@@ -166,8 +166,7 @@ public class ServiceState {
     }
 
     /**
-     * A picture of the stand-in: its three sizes (the srcset, entries joined by a bare comma
-     * as the app reads them) are the same file under /media/.
+     * A picture of the stand-in: its three sizes (the srcset) are the same file under /media/.
      */
     MediaBean picture(long postId, Long optId, String fileName) {
         MediaBean media = new MediaBean();
@@ -178,7 +177,7 @@ public class ServiceState {
         media.setMedFilepath("/media/" + fileName);
         media.setMedType("image");
         media.setMedDomain(MediaBean.MediaDomain.POST);
-        media.setMedSrcset("/media/" + fileName + " 300w,/media/" + fileName + " 600w,/media/" + fileName + " 900w");
+        media.setMedSrcset("/media/" + fileName + " 300w, /media/" + fileName + " 600w, /media/" + fileName + " 900w");
         return media;
     }
 

@@ -107,7 +107,9 @@ public class CreatePostTest extends HostedTest {
         chooseCategory(1, "Food");
         ((EditText) editor.findViewById(R.id.post_description_text_input)).setText("Which pizza?");
         ((PostTagCompletionView) editor.findViewById(R.id.post_tags_text_input)).addObjectSync(new PostTag("dinner"));
-        Fragment options = editor.getSupportFragmentManager().findFragmentById(R.id.create_option_content_frame);
+        Fragment options = editor.getSupportFragmentManager().getFragments().stream()
+                .filter(fragment -> fragment instanceof com.soldalio.android.fragment.PostTypeFragment).findFirst().get()
+                .getChildFragmentManager().findFragmentById(R.id.create_option_content_frame);
         android.view.ViewGroup rows = options.requireView().findViewById(R.id.create_options_list);
         ((EditText) rows.getChildAt(0).findViewById(R.id.create_option_text)).setText("Margherita");
         ((EditText) rows.getChildAt(1).findViewById(R.id.create_option_text)).setText("Mushrooms");

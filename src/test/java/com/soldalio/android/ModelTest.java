@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import com.soldalio.android.fragment.RecyclerViewItem.PictureHelper;
 import com.soldalio.android.model.bean.Comment;
 import com.soldalio.android.model.bean.Media;
 import com.soldalio.android.model.bean.Post;
@@ -110,6 +111,16 @@ public class ModelTest {
         PostBean plain = new PostBean();
         plain.setTypOptId(Post.TYPE_OPEN);
         assertFalse(PostImagesUtil.postHasImages(new Post(plain)));
+    }
+
+    @Test
+    public void chosenPictureIsKeptThroughSerialization() throws Exception {
+        PictureHelper.PictureItem item = new PictureHelper.PictureItem(3, false);
+        item.setImageUri(android.net.Uri.parse("content://media/external/images/7"));
+        java.io.ByteArrayOutputStream bytes = new java.io.ByteArrayOutputStream();
+        new java.io.ObjectOutputStream(bytes).writeObject(item);
+        Object read = new java.io.ObjectInputStream(new java.io.ByteArrayInputStream(bytes.toByteArray())).readObject();
+        assertEquals("content://media/external/images/7", ((PictureHelper.PictureItem) read).getImageUri().toString());
     }
 
     @Test

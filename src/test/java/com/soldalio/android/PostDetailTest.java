@@ -18,6 +18,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatRatingBar;
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.github.mikephil.charting.charts.LineChart;
@@ -35,6 +36,7 @@ import com.soldalio.android.model.bean.Post;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import lantavan.core.bean.v200.CommentBeanJQC;
 
@@ -95,10 +97,18 @@ public class PostDetailTest extends HostedTest {
         ImageView picture = firstGroup.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.post_image);
         assertTrue("the row shows the stand-in's picture, not the placeholder", AppHost.runUntil(() -> picture.getDrawable() != null
                 && shadowOf(picture.getDrawable()).getCreatedFromResId() != R.drawable.placeholder_image_470x430));
+        assertEquals(RecyclerView.HORIZONTAL, ((LinearLayoutManager) firstGroup.getLayoutManager()).getOrientation());
         firstGroup.findViewHolderForAdapterPosition(0).itemView.performClick();
         Dialog viewer = ShadowDialog.getLatestDialog();
         assertTrue(viewer.isShowing());
         assertNotNull(AppHost.viewWithText(viewer.getWindow().getDecorView(), "A: Pizza"));
+
+        viewer.dismiss();
+        RecyclerView secondGroup = AppHost.row(pictures, 1).itemView.findViewById(R.id.post_image_list);
+        AppHost.runUntil(() -> secondGroup.findViewHolderForAdapterPosition(0) != null);
+        secondGroup.findViewHolderForAdapterPosition(0).itemView.performClick();
+        assertTrue(AppHost.screenTextsOf(ShadowDialog.getLatestDialog().getWindow().getDecorView()).stream()
+                .anyMatch(text -> text.endsWith(": Pasta")));
     }
 
     @Test
@@ -201,6 +211,12 @@ public class PostDetailTest extends HostedTest {
         assertTrue(AppHost.runUntil(() -> host.service.state().comments(1, 3L).get(0).getUpvote_count() == 1));
         assertTrue(AppHost.runUntil(() -> list.findViewHolderForAdapterPosition(0) != null && "1".equals(((TextView) list
                 .findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.comment_upvote_counter)).getText().toString())));
+
+        input.setText("Sent while leaving");
+        comments.requireView().findViewById(R.id.send_comment_button).performClick();
+        detail.getSupportFragmentManager().beginTransaction().remove(comments).commitNow();
+        assertTrue(AppHost.runUntil(() -> host.service.state().comments(1, null).size() == 5));
+        AppHost.runUntil(() -> false);
     }
 
     @Test
@@ -219,6 +235,11 @@ public class PostDetailTest extends HostedTest {
         assertTrue(result.getBooleanExtra("comments-changed", false));
         assertEquals(2, result.getIntExtra("post-position", -1));
         assertEquals(2, result.getIntExtra("comments-counter", -1));
+
+        host.stop();
+        ((EditText) list.requireView().findViewById(R.id.new_comment_input)).setText("Offline");
+        list.requireView().findViewById(R.id.send_comment_button).performClick();
+        assertTrue(AppHost.runUntil(() -> "The comment could not be sent".equals(ShadowToast.getTextOfLatestToast())));
     }
 
     /**

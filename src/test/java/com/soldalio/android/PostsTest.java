@@ -53,7 +53,9 @@ public class PostsTest extends HostedTest {
 
     @Test
     public void homeFeedPagesToTheEndAndRefreshesFromTheTop() throws Exception {
-        NavigationActivity main = host.launch(NavigationActivity.class, new Intent()).get();
+        // The user leaves while the first page loads, and comes back.
+        NavigationActivity main = org.robolectric.Robolectric.buildActivity(NavigationActivity.class, new Intent())
+                .create().start().stop().restart().resume().visible().get();
         RecyclerView list = homeList(main);
         assertTrue(AppHost.runUntil(() -> list.getAdapter().getItemCount() >= 3));
         row(list, 2);
@@ -130,6 +132,12 @@ public class PostsTest extends HostedTest {
         assertTrue(AppHost.runUntil(() -> Integer.valueOf(1).equals(votedOption(2))));
         assertTrue(AppHost.runUntil(() -> AppHost.screenTextsOf(row(list, 0).itemView).stream().filter("50.0%"::equals).count() == 2));
         assertEquals(2, AppHost.screenTextsOf(row(list, 0).itemView).stream().filter("50.0%"::equals).count());
+
+        tapOption(list, 0);
+        Fragment tab = main.getSupportFragmentManager().getPrimaryNavigationFragment();
+        tab.getChildFragmentManager().beginTransaction().remove(tab.getChildFragmentManager().getFragments().get(0)).commitNow();
+        assertTrue(AppHost.runUntil(() -> Integer.valueOf(0).equals(votedOption(2))));
+        AppHost.runUntil(() -> false);
     }
 
     @Test

@@ -189,9 +189,8 @@ public class CommentListFragment extends Fragment implements TokenCompleteTextVi
             return;
         }
 
-        // The token's text is matched against the nick with contains, so removing any tag that
-        // includes the reply target's nick also cancels the reply.
-        if (token.toString().contains(parentComment.getUser().getNick())) {
+        // Only removing the reply target's own tag cancels the reply.
+        if (new AuthorTag("@" + parentComment.getUser().getNick()).equals(token)) {
             parentComment = null;
         }
     }
@@ -237,9 +236,9 @@ public class CommentListFragment extends Fragment implements TokenCompleteTextVi
         // Show the keyboard
         InputMethodManager imm = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
         if (imm != null) {
-            // SHOW_FORCED keeps the keyboard open until it is explicitly hidden. toggleSoftInput
-            // also hides it if it is already shown.
-            imm.toggleSoftInput(InputMethodManager.SHOW_FORCED, 0);
+            // SHOW_FORCED keeps the keyboard open until it is explicitly hidden; a keyboard already
+            // shown stays shown.
+            imm.showSoftInput(inputComment, InputMethodManager.SHOW_FORCED);
         }
     }
 
@@ -337,6 +336,11 @@ public class CommentListFragment extends Fragment implements TokenCompleteTextVi
             @Override
             public void onResponse(Call<ResponseBeanOutput<CommentBeanJQC>> call, Response<ResponseBeanOutput<CommentBeanJQC>> response) {
                 isSendingComment = false;
+                // Nothing is left to update once the fragment has been detached, which clears
+                // mContext and mListener.
+                if (mContext == null) {
+                    return;
+                }
                 if (response.code() == HttpURLConnection.HTTP_OK &&
                         response.body() != null &&
                         response.body().getData() != null &&
@@ -353,8 +357,6 @@ public class CommentListFragment extends Fragment implements TokenCompleteTextVi
                     inputComment.performCompletion();
                     inputComment.setThreshold(50);
                     parentComment = null;
-                    // Throws if the fragment was detached while the request was running, because
-                    // mListener is null then.
                     mListener.onCommentSent(comments.size());
                 }
                 else if (response.code() == HttpURLConnection.HTTP_UNAUTHORIZED) {
@@ -367,9 +369,11 @@ public class CommentListFragment extends Fragment implements TokenCompleteTextVi
 
             @Override
             public void onFailure(Call<ResponseBeanOutput<CommentBeanJQC>> call, Throwable t) {
-                // A network failure is only logged, and the user sees no message.
                 FirebaseCrashlytics.getInstance().log("error sending message: " + t.getMessage());
                 isSendingComment = false;
+                if (mContext != null) {
+                    Toast.makeText(mContext, R.string.post_comment_generic_error, Toast.LENGTH_LONG).show();
+                }
             }
         });
     }

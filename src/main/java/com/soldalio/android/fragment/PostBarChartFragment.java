@@ -68,9 +68,11 @@ public class PostBarChartFragment extends Fragment {
         mChartResource.getChartByDate(mPost.getPosShortUrl()).enqueue(new Callback<ResponseBeanOutput<Chart>>() {
             @Override
             public void onResponse(Call<ResponseBeanOutput<Chart>> call, Response<ResponseBeanOutput<Chart>> response) {
-                // body() is null for non-2xx replies, which makes this line throw; the result is
+                // body() is null for non-2xx replies, which leave the chart empty; the result is
                 // stored but not drawn.
-                mChartBean = response.body().getData();
+                if (response.body() != null) {
+                    mChartBean = response.body().getData();
+                }
             }
 
             @Override

@@ -70,13 +70,15 @@ public class PostChartsFragment extends Fragment {
         args.putSerializable(POST_ARG, mPost);
 
         // Type 1 posts have no trend line, so both tabs show a pie chart; all others get pie plus
-        // line.
-        if(mPost.getTypOptId() != 1) {
-            mChartOverallFragment = Fragment.instantiate(getContext(), PostPieChartFragment.class.getName(), args);
-            mChartTrendFragment = Fragment.instantiate(getContext(), PostLineChartFragment.class.getName(), args);
-        } else {
-            mChartOverallFragment = Fragment.instantiate(getContext(), PostPieChartFragment.class.getName(), args);
-            mChartTrendFragment = Fragment.instantiate(getContext(), PostPieChartFragment.class.getName(), args);
+        // line. A view made again for this instance keeps the fragments that the pager holds.
+        if (mChartOverallFragment == null) {
+            if(mPost.getTypOptId() != 1) {
+                mChartOverallFragment = Fragment.instantiate(getContext(), PostPieChartFragment.class.getName(), args);
+                mChartTrendFragment = Fragment.instantiate(getContext(), PostLineChartFragment.class.getName(), args);
+            } else {
+                mChartOverallFragment = Fragment.instantiate(getContext(), PostPieChartFragment.class.getName(), args);
+                mChartTrendFragment = Fragment.instantiate(getContext(), PostPieChartFragment.class.getName(), args);
+            }
         }
 
         // Order fixes tab positions: 0 overall, 1 trend, matching charts_tabs_title.

@@ -65,13 +65,12 @@ public class PostCommentRecyclerViewAdapter extends RecyclerView.Adapter<PostCom
     public void onBindViewHolder(final ViewHolder holder, final int position) {
         holder.mItem = mValues.get(position);
         holder.mNickView.setText(holder.mItem.getUser().getNick());
-        // The expert background is never reset in the else branch, so a recycled view can keep it
-        // on a non-expert comment.
         if( holder.mItem.isExpert() ){
             holder.mExpertBadge.setVisibility(View.VISIBLE);
             holder.mView.setBackgroundResource(R.drawable.comment_border_expert);
         } else {
             holder.mExpertBadge.setVisibility(View.GONE);
+            holder.mView.setBackgroundResource(0);
         }
         holder.mCommentView.setText(holder.mItem.getComText().trim());
         // Lets links in the comment text be tapped.

@@ -61,29 +61,36 @@ public class PostImageGroupRecyclerViewAdapter extends RecyclerView.Adapter<Post
             holder.bottomBar.setVisibility(View.GONE);
             media = holder.mItem.getMedia();
         } else {
+            holder.bottomBar.setVisibility(View.VISIBLE);
             holder.mTextView.setText(mValues.get(position).getOption().getOptKey());
             // optOrder is 1-based, so order 1 maps to index 0 of option_letters; 0 or a value
             // beyond the array throws.
             holder.mLetterView.setText(mContext.getResources().getStringArray(R.array.option_letters)[holder.mItem.getOption().getOptOrder() - 1]);
-            // Only bold is set here; the non-selected reset happens in the payload path, so a
-            // recycled row may stay bold after a full bind.
             if(holder.mItem.getOption().getOptHasBeenSelectedFromUser()){
                 holder.mTextView.setTypeface(null, Typeface.BOLD);
                 holder.mLetterView.setTypeface(null, Typeface.BOLD);
                 holder.mLetterView.setBackground(mContext.getDrawable(R.drawable.custom_border_primary));
+            } else {
+                holder.mTextView.setTypeface(null, Typeface.NORMAL);
+                holder.mLetterView.setTypeface(null, Typeface.NORMAL);
+                holder.mLetterView.setBackgroundResource(android.R.color.transparent);
             }
             media = holder.mItem.getOption().getMedia();
         }
 
-        // Each bind creates a new nested adapter; position lets image clicks locate the group
-        // within the gallery.
-        holder.mImages.setLayoutManager(new LinearLayoutManager(mContext));
+        // Each bind creates a new nested adapter; the number of pictures in the earlier groups
+        // lets image clicks locate the group within the gallery.
+        int firstImage = 0;
+        for (int i = 0; i < position; i++) {
+            firstImage += mValues.get(i).getMedia().size();
+        }
+        holder.mImages.setLayoutManager(new LinearLayoutManager(mContext, LinearLayoutManager.HORIZONTAL, false));
         holder.mImages.setAdapter(
                 new PostImageRecyclerViewAdapter(
                         media,
                         mGalleryImages,
                         mPostType,
-                        position,
+                        firstImage,
                         mListener,
                         mContext
                 )

@@ -60,7 +60,7 @@ public class PostImageRecyclerViewAdapter extends RecyclerView.Adapter<PostImage
         // row, not the one captured when the listener was created.
         holder.mItem = mValues.get(position);
         // third entry of the srcset, URL part only
-        String src = holder.mItem.getMedSrcset().split(",")[2].split(" ")[0];
+        String src = holder.mItem.getMedSrcset().split(",")[2].trim().split(" ")[0];
         // Relative paths are prefixed with the site link; anything else is treated as a path on
         // the fixed host. A srcset with fewer than three comma-separated entries throws
         // ArrayIndexOutOfBoundsException here.

@@ -166,11 +166,11 @@ open class PostListFragment : Fragment(), PostRecyclerViewAdapter.OnPostInteract
     }
 
     /**
-     * Cancelling the pending feed request stops a late response from touching the view after the
-     * fragment stops.
+     * Cancelling the pending feed request stops a late response from touching the view after it
+     * is destroyed. A new view loads again from onViewCreated.
      */
-    override fun onStop() {
-        super.onStop()
+    override fun onDestroyView() {
+        super.onDestroyView()
         if (::call.isInitialized)
             call.cancel()
     }
@@ -186,8 +186,8 @@ open class PostListFragment : Fragment(), PostRecyclerViewAdapter.OnPostInteract
         // request for the first page.
         if (lastReceived == null)
             lastReceived = ""
-        // Only the most recent call is kept in the field, so onStop can cancel just that one
-        // request. An earlier request still in flight is not tracked here.
+        // Only the most recent call is kept in the field, so onDestroyView and refreshPosts can
+        // cancel just that one request. An earlier request still in flight is not tracked here.
         call = when (mFilterType) {
             FILTER_CAT -> postResource!!.lastPostsInCategoryWithPaging(mFilterCatId, lastReceived)
             FILTER_USER -> postResource!!.postOfUserWithPaging(mFilterUserId, lastReceived)
@@ -253,10 +253,15 @@ open class PostListFragment : Fragment(), PostRecyclerViewAdapter.OnPostInteract
                 }
             }
 
-            // Network failures are only logged, with nothing shown on screen. The spinner, the
-            // shimmer and the cursor stay as they were.
+            // Network failures are only logged. A failed pull to refresh reports the cleared rows
+            // and stops its spinner; the shimmer and the cursor stay as they were.
             override fun onFailure(call: Call<ResponseBeanOutput<List<PostBean>>>, t: Throwable) {
                 FirebaseCrashlytics.getInstance().log("last posts error with filter " + mFilterType + " - " + t.message)
+                if (pulledToRefresh && !call.isCanceled) {
+                    view?.findViewById<RecyclerView>(R.id.post_list)?.adapter?.notifyItemRangeRemoved(0, currentItemsCount)
+                    swipeRefreshLayout.isRefreshing = false
+                    pulledToRefresh = false
+                }
             }
         })
     }
@@ -326,7 +331,7 @@ open class PostListFragment : Fragment(), PostRecyclerViewAdapter.OnPostInteract
                     val post = Post(twisterResponse!!.data[0])
                     updatePost(post)
                     FirebaseUserActions.getInstance().end(votePostAction(option, post))
-                } else {
+                } else if (view != null) {
                     // A 401 means the session is no longer valid. Any other failure shows the
                     // server's message when it has one, and a generic text otherwise.
                     if (response.code() == 401) {
@@ -404,7 +409,7 @@ open class PostListFragment : Fragment(), PostRecyclerViewAdapter.OnPostInteract
                     val post = Post(twisterResponse!!.data[0])
                     updatePost(post)
                     FirebaseUserActions.getInstance().end(votePostAction(option, post))
-                } else {
+                } else if (view != null) {
                     // Any rejected vote resets the stars, so the bar does not show a rating the
                     // server did not store.
                     ratingBar.rating = 0f
@@ -774,7 +779,7 @@ open class PostListFragment : Fragment(), PostRecyclerViewAdapter.OnPostInteract
             return
         }
         mPosts!![remoteIndex] = newPost
-        requireView().findViewById<RecyclerView>(R.id.post_list)?.adapter?.notifyItemChanged(
+        view?.findViewById<RecyclerView>(R.id.post_list)?.adapter?.notifyItemChanged(
             remoteIndex,
             PostVoteChangedEvent(newPost)
         )
@@ -785,6 +790,9 @@ open class PostListFragment : Fragment(), PostRecyclerViewAdapter.OnPostInteract
      * of exactly that many rows. The cursor is reset so paging starts again from the first page.
      */
     fun refreshPosts(swipeRefreshLayout: SwipeRefreshLayout?) {
+        // A page still loading belongs to the old list, so it is cancelled.
+        if (::call.isInitialized)
+            call.cancel()
         val currentSize = mPosts.size
         mPosts.clear()
         lastReceived = ""
@@ -1030,7 +1038,7 @@ open class PostListFragment : Fragment(), PostRecyclerViewAdapter.OnPostInteract
 
     private fun getCatLink(post: Post): String {
         return String.format(
-            Locale.getDefault(),
+            Locale.US,
             "%scategory/%s-id-%d",
             "https://social.example/",
             post.catDesc,

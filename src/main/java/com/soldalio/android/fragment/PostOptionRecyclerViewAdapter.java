@@ -60,13 +60,18 @@ public class PostOptionRecyclerViewAdapter extends RecyclerView.Adapter<PostOpti
 
         holder.mPercentBackground.setLayoutParams(layoutParams);
 
-        // Bold and highlighted only when the user picked this option; nothing resets it, so a
-        // recycled holder can keep this style.
+        // Bold and highlighted only when the user picked this option; any other option gets the
+        // plain style back, as a recycled holder may still show the chosen or the tapped one.
         if (holder.mItem.getOptHasBeenSelectedFromUser()) {
             holder.mTextView.setTypeface(null, Typeface.BOLD);
             holder.mLetterView.setTypeface(null, Typeface.BOLD);
             holder.mLetterView.setBackground(mContext.getResources().getDrawable(R.drawable.custom_border_primary));
             holder.mLetterView.setTextColor(mContext.getResources().getColor(R.color.White));
+        } else {
+            holder.mTextView.setTypeface(null, Typeface.NORMAL);
+            holder.mLetterView.setTypeface(null, Typeface.NORMAL);
+            holder.mLetterView.setBackground(mContext.getResources().getDrawable(R.drawable.custom_border_no_pad));
+            holder.mLetterView.setTextColor(mContext.getResources().getColor(R.color.Black));
         }
 
         int feeCounterVoters = mValues.get(position).getFeeCounter();

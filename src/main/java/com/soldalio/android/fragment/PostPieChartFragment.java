@@ -22,6 +22,7 @@ import androidx.fragment.app.Fragment;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
+import butterknife.Unbinder;
 
 import com.github.mikephil.charting.animation.Easing;
 import com.github.mikephil.charting.charts.PieChart;
@@ -53,6 +54,8 @@ public class PostPieChartFragment extends Fragment {
     @BindView(R.id.chart) PieChart mChart;
 
     private Post mPost;
+
+    private Unbinder unbinder;
 
     public PostPieChartFragment() {
         // Required empty public constructor
@@ -87,7 +90,7 @@ public class PostPieChartFragment extends Fragment {
                              Bundle savedInstanceState) {
         // Inflate the layout for this fragment
         View view = inflater.inflate(R.layout.fragment_post_pie_chart, container, false);
-        ButterKnife.bind(this, view);
+        unbinder = ButterKnife.bind(this, view);
 
         mChart.setBackgroundColor(Color.WHITE);
 
@@ -172,11 +175,19 @@ public class PostPieChartFragment extends Fragment {
             mChart.invalidate();
         }
         else{
+            // Data shown before is dropped, so the no-data text shows.
+            mChart.setData(null);
             mChart.setNoDataText(getString(R.string.no_chart_data));
             mChart.setNoDataTextColor(Color.BLACK);
             mChart.invalidate();
         }
 
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        unbinder.unbind();
     }
 
     public void refreshData(Post post) {

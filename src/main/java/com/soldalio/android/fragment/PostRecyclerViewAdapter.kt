@@ -204,6 +204,8 @@ class PostRecyclerViewAdapter(
             val p = PrettyTime()
             p.setLocale(Locale.getDefault())
             holder.mTimeAgoView.text = p.format(date)
+            holder.mTimeAgoView.visibility = View.VISIBLE
+            holder.mTimeStatusSeparator.visibility = View.VISIBLE
         } catch (e: ParseException) {
             e.printStackTrace()
             holder.mTimeAgoView.visibility = View.GONE

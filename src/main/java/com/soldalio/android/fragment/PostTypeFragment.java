@@ -142,8 +142,8 @@ public class PostTypeFragment extends Fragment implements RadioGroup.OnCheckedCh
         View view = inflater.inflate(R.layout.fragment_post_type, container, false);
         ButterKnife.bind(this, view);
 
-        // The spinner is set up only while mCategories is null. On a later onCreateView with the
-        // same instance, the list is kept and the new spinner is not given an adapter.
+        // The list and its adapter are made only while mCategories is null. On a later
+        // onCreateView with the same instance, the new spinner is given the kept adapter.
         if (mCategories == null) {
             mCategories = new ArrayList<>();
             // The hint item has to be the only entry at first. validateForms and formHasBeenEdited
@@ -156,6 +156,8 @@ public class PostTypeFragment extends Fragment implements RadioGroup.OnCheckedCh
 
             //post to show hint
             categorySpinner.post(() -> categorySpinner.setSelection(mCatAdapter.getCount() - 1));
+        } else {
+            categorySpinner.setAdapter(mCatAdapter);
         }
 
         // The ImagesContainer is bound again on every onCreateView, so imagesLayout always points
@@ -181,9 +183,9 @@ public class PostTypeFragment extends Fragment implements RadioGroup.OnCheckedCh
         postDescriptionTextInput.setHintTextColor(getResources().getColor(R.color.gray));
         tagsAutocompleteView.setHintTextColor(getResources().getColor(R.color.gray_light));
 
-        // This uses the parent FragmentManager, unlike the child manager used for pictures, so
-        // create_option_content_frame is looked up in the host's hierarchy.
-        FragmentTransaction ft = getFragmentManager().beginTransaction();
+        // create_option_content_frame is in this fragment's view, so the child manager holds the
+        // option fragment, as it holds the pictures.
+        FragmentTransaction ft = getChildFragmentManager().beginTransaction();
         multiOptionFragment = new CreateMultiOptionFragment();
 
         ft.replace(R.id.create_option_content_frame, multiOptionFragment);

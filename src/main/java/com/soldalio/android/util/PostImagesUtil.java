@@ -59,7 +59,7 @@ public class PostImagesUtil {
     }
 
     /**
-     * The largest picture of the srcset ("url width,url width,..." smallest first); a path on
+     * The largest picture of the srcset ("url width, url width, ..." smallest first); a path on
      * the site gets the site's address in front.
      */
     public static String getImageLink(Media media) {

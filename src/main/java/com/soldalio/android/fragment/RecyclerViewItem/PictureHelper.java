@@ -50,7 +50,8 @@ public class PictureHelper {
     public static class PictureItem implements Serializable {
         private final Integer id;
         private Boolean galleryPicker;
-        private Uri imageUri;
+        // Kept as text, because Uri is not Serializable.
+        private String imageUri;
         private String imagePath;
 
         public PictureItem(Integer id, Boolean pickerItem) {
@@ -64,11 +65,11 @@ public class PictureHelper {
         }
 
         public Uri getImageUri() {
-            return imageUri;
+            return imageUri == null ? null : Uri.parse(imageUri);
         }
 
         public void setImageUri(Uri imageUri) {
-            this.imageUri = imageUri;
+            this.imageUri = imageUri == null ? null : imageUri.toString();
         }
 
         public Boolean isGalleryPicker() {
