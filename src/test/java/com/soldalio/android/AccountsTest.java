@@ -144,9 +144,11 @@ public class AccountsTest extends HostedTest {
         type(precompiled, R.id.password, "secret1");
         type(precompiled, R.id.password2, "secret1");
         type(precompiled, R.id.registration_nick_text, "bokim");
-        type(precompiled, R.id.birth_day, "07");
         type(precompiled, R.id.birth_month, "08");
         type(precompiled, R.id.birth_year, "1992");
+        click(precompiled.findViewById(R.id.register_button));
+        assertEquals("This birth date is not valid", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        type(precompiled, R.id.birth_day, "07");
         click(precompiled.findViewById(R.id.register_button));
         assertTrue(AppHost.runUntil(() -> current(precompiled) instanceof CompletedRegistrationFragment));
         assertEquals("male", host.service.state().findUser("bo@example.test").getGender());

@@ -77,6 +77,12 @@ public class CommunityTest extends HostedTest {
         RecyclerView home = tab(main, R.id.home).requireView().findViewById(R.id.post_list);
         assertTrue(AppHost.runUntil(() -> home.getAdapter().getItemCount() == 2));
         assertTrue(rowTexts(home).stream().allMatch(row -> row.contains("in Sport")));
+
+        new com.soldalio.android.util.CurrentProfileUtil(host.context).deleteCurrentUser();
+        FilterCategoryActivity loggedOut = host.launch(FilterCategoryActivity.class, new Intent()).get();
+        loaded(loggedOut, R.id.category_list, 4);
+        loggedOut.findViewById(R.id.toolbar_action).performClick();
+        assertTrue(AppHost.runUntil(() -> "Sorry, something went wrong".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast())));
     }
 
     @Test
@@ -133,6 +139,14 @@ public class CommunityTest extends HostedTest {
         Intent post = shadowOf(main).getNextStartedActivity();
         assertEquals(PostDetailActivity.class.getName(), post.getComponent().getClassName());
         assertEquals("https://twister.example/post/-id-6", post.getDataString());
+
+        androidx.swiperefreshlayout.widget.SwipeRefreshLayout refresh = main.findViewById(R.id.list_refresh);
+        AppHost.pullToRefresh(refresh);
+        assertTrue(AppHost.runUntil(() -> list.getAdapter().getItemCount() == 2 && list.getChildCount() == 2));
+        refresh.setRefreshing(true);
+        host.stop();
+        AppHost.pullToRefresh(refresh);
+        assertTrue(AppHost.runUntil(() -> !refresh.isRefreshing()));
     }
 
     @Test
@@ -142,7 +156,11 @@ public class CommunityTest extends HostedTest {
         assertTrue(AppHost.runUntil(() -> list.getAdapter().getItemCount() == 2));
         List<String> rows = rowTexts(list);
         assertTrue(rows.get(0), rows.get(0).startsWith("Local team wins the cup") && rows.get(0).contains("SkyTG24"));
-        assertTrue(rows.get(1).startsWith("New bike lanes in the city centre"));
+        assertTrue(rows.get(1).startsWith("New bike lanes & parks in the city centre"));
+        android.text.Spanned bikes = (android.text.Spanned) ((android.widget.TextView) row(list, 1).itemView
+                .findViewById(R.id.titleAndPreview)).getText();
+        assertEquals("New bike lanes & parks in the city centre".length(),
+                bikes.getSpanEnd(bikes.getSpans(0, bikes.length(), android.text.style.StyleSpan.class)[0]));
 
         row(list, 0).itemView.performClick();
         Intent open = shadowOf(main).getNextStartedActivity();

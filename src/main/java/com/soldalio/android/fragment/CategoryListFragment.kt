@@ -5,12 +5,14 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.widget.Toast
 
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
 import com.google.firebase.crashlytics.FirebaseCrashlytics
+import com.soldalio.android.activity.App
 import com.soldalio.android.R
 import com.soldalio.android.model.creation.Category
 import com.soldalio.android.util.LanguageUtil
@@ -94,13 +96,17 @@ class CategoryListFragment : Fragment() {
 			filterStr = String.format(str, filterStr, category.id)
 		}
 		categoryResource.setCategoryFilters(filterStr).enqueue(object : Callback<ResponseBeanOutput<String>> {
+			// The screen closes once the filters are sent, so a failure is told by a toast of the
+			// application.
 			override fun onResponse(call: Call<ResponseBeanOutput<String>>,
 									response: Response<ResponseBeanOutput<String>>) {
-				response.body()
+				if (response.body()?.isError != false)
+					Toast.makeText(App.getContext(), R.string.sorry_error, Toast.LENGTH_LONG).show()
 			}
 
 			override fun onFailure(call: Call<ResponseBeanOutput<String>>, t: Throwable) {
-				t.message
+				FirebaseCrashlytics.getInstance().log("category filters error: " + t.message)
+				Toast.makeText(App.getContext(), R.string.sorry_error, Toast.LENGTH_LONG).show()
 			}
 		})
 	}
@@ -144,7 +150,9 @@ class CategoryListFragment : Fragment() {
 								}
 
 								override fun onFailure(call: Call<ResponseBeanOutput<List<Int>>>, t: Throwable) {
-									t.message
+									FirebaseCrashlytics.getInstance().log("category filters error: " + t.message)
+									// As without saved filters, every category counts as selected.
+									catRecyclerView.adapter = CategoryRecyclerViewAdapter(mCategories, ArrayList(mCategories.map { true }), mListener)
 								}
 							})
 						} else {

@@ -173,8 +173,8 @@ public class EmailRegistrationFragment extends Fragment {
 
                         ((RegistrationActivity)getActivity()).showProgress(true);
 
-                        // A non-2xx response still lands in onResponse, so the session is stored
-                        // and navigation happens whatever the status.
+                        // Only an accepted login stores the session and moves on; a refused one
+                        // keeps the user here as a network failure does.
                         Client.createAuthenticatedService(AuthResource.class).socialLogin(access_token,
                                 FB_PROVIDER,"com.soldalio.android",true).enqueue(
 
@@ -182,6 +182,14 @@ public class EmailRegistrationFragment extends Fragment {
                                     @Override
                                     public void onResponse(Call<ResponseBeanOutput<LoginBeanOutput>> call,
                                                            Response<ResponseBeanOutput<LoginBeanOutput>> response) {
+                                        if (getActivity() == null) {
+                                            return;
+                                        }
+                                        if (!response.isSuccessful() || response.body() == null || response.body().isError()) {
+                                            ((RegistrationActivity)getActivity()).showProgress(false);
+                                            Snackbar.make(getView(), R.string.server_error, Snackbar.LENGTH_LONG).show();
+                                            return;
+                                        }
                                         String cookie = UtilsCallback.getLongTermCookie(response);
                                         storeSessionInfo(cookie, response.body());
                                         ((RegistrationActivity)getActivity()).showProgress(false);
@@ -195,6 +203,9 @@ public class EmailRegistrationFragment extends Fragment {
                                         // A network failure keeps the user on this screen with a
                                         // snackbar and stores no session.
                                         FirebaseCrashlytics.getInstance().log("registration error: "+t.getMessage());
+                                        if (getActivity() == null) {
+                                            return;
+                                        }
                                         ((RegistrationActivity)getActivity()).showProgress(false);
                                         Snackbar.make(getView(), R.string.server_error, Snackbar.LENGTH_LONG).show();
                                     }

@@ -91,6 +91,8 @@ class NewsFeedFragment : Fragment(), NewsFeedRecyclerViewAdapter.OnNewsFeedListe
         urlsMap[0]?.let { urls ->
             // load the feeds only when no articles are loaded yet
             if (articleList.isEmpty()) {
+                // Counted afresh, as a failed earlier load leaves its feeds counted.
+                totalJobs.set(0)
                 urls.forEach {
                     totalJobs.incrementAndGet()
                     fetchFeed(it.key, PreferenceManager.getDefaultSharedPreferences(context)
@@ -139,6 +141,11 @@ class NewsFeedFragment : Fragment(), NewsFeedRecyclerViewAdapter.OnNewsFeedListe
             recyclerView.adapter?.notifyDataSetChanged()
             view?.newsShimmerRecyclerView?.hideShimmerAdapter()
         }
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        viewModelJob.cancel()
     }
 
     override fun onNewsInteraction(item: Article) {

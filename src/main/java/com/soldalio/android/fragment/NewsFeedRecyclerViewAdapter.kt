@@ -65,10 +65,8 @@ class NewsFeedRecyclerViewAdapter(
         var text = String.format("%s\n%s", spannedTitle, spannedDescription.replace('\uFFFC', ' '))
         val sb = SpannableString(text)
         if (item.title != null) {
-            // The span end uses the raw title length, not the length of the parsed,
-            // newline-stripped title, so bold and gray ranges line up only when the parsing leaves
-            // the title length unchanged.
-            val i = item.title!!.length
+            // The span end is the length of the parsed, newline-stripped title, as shown.
+            val i = spannedTitle.length
             sb.setSpan(StyleSpan(Typeface.BOLD), 0, i, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
             // Everything after the title, including the separating newline, is sized at 14 scaled
             // pixels; spans run to sb.length, so an empty description gives a range holding only

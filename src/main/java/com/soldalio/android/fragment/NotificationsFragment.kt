@@ -94,12 +94,12 @@ class NotificationsFragment : Fragment(), NotificationsRecyclerViewAdapter.OnNot
                 R.color.colorPrimaryDark, R.color.colorPrimaryDark)
     }
 
-    override fun onStop() {
-        super.onStop()
+    override fun onDestroyView() {
+        super.onDestroyView()
         // Cancel the Retrofit call
         if (::call.isInitialized) {
-            // Cancelling stops a callback from reaching a stopped fragment; the isInitialized
-            // check covers a stop that comes before any request.
+            // Cancelling stops a callback from reaching a destroyed view, and a new view loads
+            // again; the isInitialized check covers a destroy that comes before any request.
             call.cancel()
         }
     }
@@ -114,8 +114,8 @@ class NotificationsFragment : Fragment(), NotificationsRecyclerViewAdapter.OnNot
         // The server pages by the lastReceived cursor, not by offset; an empty cursor asks for the
         // first page.
         val call = service.getNotifications(lastReceived)
-        // Only the latest request is stored, so onStop cancels that one; an earlier page still in
-        // flight is not cancelled.
+        // Only the latest request is stored, so onDestroyView cancels that one; an earlier page
+        // still in flight is not cancelled.
         this.call = call
         call.enqueue(object : Callback<ResponseBeanOutput<List<NotificationBeanExtended>>> {
             override fun onResponse(
@@ -135,8 +135,8 @@ class NotificationsFragment : Fragment(), NotificationsRecyclerViewAdapter.OnNot
                     notificationList.addAll(it)
                 }
 
-                //paging
-                lastReceived = response.body()?.getPagination()?.lastReceived.toString()
+                //paging; without a cursor in the answer the last one is kept
+                lastReceived = response.body()?.getPagination()?.lastReceived ?: lastReceived
 
                 if (pulledToRefresh) {
                     // After a pull-to-refresh the list was already cleared in onRefresh, so the
@@ -157,6 +157,12 @@ class NotificationsFragment : Fragment(), NotificationsRecyclerViewAdapter.OnNot
                     t: Throwable
             ) {
                 t.message
+                // A failed pull to refresh reports the cleared rows and stops its spinner.
+                if (pulledToRefresh && !call.isCanceled) {
+                    recyclerView.adapter?.notifyItemRangeRemoved(0, offset)
+                    view?.findViewById<SwipeRefreshLayout>(R.id.list_refresh)?.isRefreshing = false
+                    pulledToRefresh = false
+                }
             }
         })
     }
@@ -215,12 +221,13 @@ class NotificationsFragment : Fragment(), NotificationsRecyclerViewAdapter.OnNot
     }
 
     override fun onRefresh() {
-        // The list is emptied before the request; onResponse then reports the change using offset
-        // 0.
+        // The list is emptied before the request; onResponse then reports the old rows, whose
+        // number is passed as the offset, as removed.
+        val currentSize = notificationList.size
         notificationList.clear()
         lastReceived = ""
         pulledToRefresh = true
-        loadNextDataFromApi(0)
+        loadNextDataFromApi(currentSize)
     }
 
     /**

@@ -139,10 +139,8 @@ class OtherActionsFragment : Fragment(), OtherActionItemRecyclerViewAdapter.OnLi
                 )
                 startActivity(intent)
             }
-            // Logout is logged with the same content type as MY_PROFILE, so the two are
-            // indistinguishable in analytics.
             OtherActionItemRecyclerViewAdapter.ActionId.LOGOUT -> {
-                bundle.putString(FirebaseAnalytics.Param.CONTENT_TYPE, getString(R.string.firebase_event_type_my_profile))
+                bundle.putString(FirebaseAnalytics.Param.CONTENT_TYPE, getString(R.string.firebase_event_type_logout))
                 // The stored user is cleared before the Facebook session and before LoginActivity
                 // opens, so the next screen starts with no logged profile.
                 mProfileUtil.deleteCurrentUser()

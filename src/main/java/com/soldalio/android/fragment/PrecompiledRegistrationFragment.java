@@ -239,7 +239,9 @@ public class PrecompiledRegistrationFragment extends Fragment implements DatePic
         View focusView = null;
         String errorMessage = null;
 
-        // check if gender field selected
+        // check if gender field selected; a view made again keeps the checked button without a click
+        if (genderRadio.getCheckedRadioButtonId() == R.id.radio_female) mGender = "female";
+        if (genderRadio.getCheckedRadioButtonId() == R.id.radio_male) mGender = "male";
         if (TextUtils.isEmpty(mGender)) {
             // TODO error color should be changed here, or any other type of indication
             focusView = genderRadio;
@@ -292,10 +294,9 @@ public class PrecompiledRegistrationFragment extends Fragment implements DatePic
                 cancel = true;
             }
         } catch (NumberFormatException e){
-            // Unlike the year and month branches, a non-numeric day sets no errorMessage, so no
-            // toast appears for it unless an earlier check set one.
             focusView = birthDay;
             setBirthEnabled(true);
+            errorMessage = getString(R.string.error_invalid_birth_date);
             cancel = true;
         }
 

@@ -53,8 +53,8 @@ public class ProfileCategoryScoreRecyclerViewAdapter extends RecyclerView.Adapte
 
         ConstraintLayout.LayoutParams layoutParams = (ConstraintLayout.LayoutParams) holder.mScoreGuideline.getLayoutParams();
 
-        // Without a level, the level texts, max label and guideline keep whatever values a
-        // recycled holder last had.
+        // Without a level, the level texts and max label are emptied and the guideline goes back
+        // to the start, so a recycled holder shows nothing of its last item.
         if (mValues.get(position) != null &&
                 mValues.get(position).getLevel() != null) {
             holder.mLevelCountView.setText(String.format(Locale.getDefault(),
@@ -69,6 +69,11 @@ public class ProfileCategoryScoreRecyclerViewAdapter extends RecyclerView.Adapte
             holder.mMaxView.setText(String.format(Locale.getDefault(),
                     mContext.getString(R.string.score_points_value_label),
                     mValues.get(position).getLevel().getLevMaxScore()));
+        } else {
+            holder.mLevelCountView.setText("");
+            holder.mLevelDescView.setText("");
+            layoutParams.guidePercent = 0f;
+            holder.mMaxView.setText("");
         }
         // The params are always set back, even when the level branch did not change them.
         holder.mScoreGuideline.setLayoutParams(layoutParams);

@@ -29,8 +29,8 @@ import java.util.HashMap
  */
 class TopUsersFragment : Fragment(), TopUsersRecyclerViewAdapter.OnTopUserListInteractionListener {
     /**
-     * Holds the last request so onStop can cancel it; isInitialized guards the case where no fetch
-     * was started.
+     * Holds the last request so onDestroyView can cancel it; isInitialized guards the case where no
+     * fetch was started. A new view fetches again while the list is empty.
      */
     private lateinit var call: Call<ResponseBeanOutput<Map<String, List<ScoreBean>>>>
 
@@ -65,8 +65,8 @@ class TopUsersFragment : Fragment(), TopUsersRecyclerViewAdapter.OnTopUserListIn
     private var topUsers: MutableList<ScoreBean> =
         ArrayList()
 
-    override fun onStop() {
-        super.onStop()
+    override fun onDestroyView() {
+        super.onDestroyView()
         if (this::call.isInitialized) {
             call.cancel()
         }
