@@ -132,6 +132,8 @@ public class CoreTest {
         assertEquals("2020-01-01T10:00:00Z", DateUtil.convertMysqlFormatToIso8601Date("2020-01-01 10:00:00"));
         assertEquals("2020-01-01 10:00:00", DateUtil.convertIso8601DateToMysqlFormat("2020-01-01T10:00:00Z"));
         assertNull(DateUtil.parseMysqlFormatDate("not a date"));
+        assertTrue(DateUtil.isValidIso8601Date("2020-01-01T10:00:00Z"));
+        assertFalse(DateUtil.isValidIso8601Date("2020-01-01 10:00"));
     }
 
     @Test
@@ -143,6 +145,13 @@ public class CoreTest {
         LantavanConfiguration configuration = LantavanConfiguration.getConfiguration();
         assertEquals("/data/media/profiles/", configuration.getImageProfilePath());
         assertEquals(Integer.valueOf(3), configuration.getMonkeyUserNotSpecializedRate());
+
+        Files.write(file.toPath(), Arrays.asList("DOMAIN=example.test"));
+        try {
+            LantavanConfiguration.init(file.getPath());
+            fail("a configuration without its rate must stop the start");
+        } catch (IllegalStateException expected) {
+        }
         file.delete();
     }
 

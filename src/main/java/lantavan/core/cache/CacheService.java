@@ -48,10 +48,9 @@ public class CacheService {
 	}
 
 	/**
-	 * Lazy creation with no locking: two threads arriving together can each build an instance, and
-	 * the second createCache on the same name then fails.
+	 * Lazy creation under the class lock, so two threads arriving together build one instance.
 	 */
-	public static CacheService getInstance() {
+	public static synchronized CacheService getInstance() {
 		if (INSTANCE == null) {
 			INSTANCE = new CacheService();
 		}

@@ -150,8 +150,8 @@ public class LantavanConfiguration {
 
 	/**
 	 * Loads the given properties file, falling back to config.properties on the classpath when the
-	 * path is null or missing, then publishes the instance and reloads Log4j. Any failure is only
-	 * logged, so fields read before the failure keep their values and the rest stay null.
+	 * path is null or missing, then publishes the instance and reloads Log4j. A failure is logged as
+	 * an error; one before the instance is published also stops the start.
 	 */
 	private LantavanConfiguration(String parameterConfigurationFile) {
 
@@ -273,11 +273,14 @@ public class LantavanConfiguration {
 			}
 			
 			
+			logFacade.info("Application Initialization Ended Correctly");
+
 		} catch (Exception e) {
 		
-				// Errors are logged and swallowed, so the application keeps starting with a
-				// partial configuration.
-				logFacade.info("Exception in Lantavan Configuration" + e.getMessage());
+				logFacade.error("Exception in Lantavan Configuration" + e.getMessage(), e);
+				// A configuration that was not published cannot be used, so the start stops.
+				if (instance != this)
+					throw new IllegalStateException("Lantavan configuration could not be loaded", e);
 		
 		} finally {
 
@@ -291,8 +294,6 @@ public class LantavanConfiguration {
 				logFacade.error("Exception in closing stream:" + e.getMessage());
 			}
 		}
-		// This only gets a logger named after the text and logs nothing.
-		Logger.getLogger("Application Initialization Ended Correctly");
 	}
 
 	/**

@@ -184,7 +184,7 @@ public class Messages
 	public static final String MESSAGE_LABEL_STATUS_EXPIRING = "MESSAGE.LABEL.STATUS_EXPIRING";
 	public static final String MESSAGE_LABEL_STATUS_CLOSE = "MESSAGE.LABEL.STATUS_CLOSE";
 	public static final String MESSAGE_LABEL_YES = "MESSAGE.LABEL.YES";
-	public static final String MESSAGE_LABEL_NO = "MESSAGE.LABEL.NO ";
+	public static final String MESSAGE_LABEL_NO = "MESSAGE.LABEL.NO";
 	public static final String MESSAGE_LABEL_SCORES = "MESSAGE.LABEL.SCORES";
 	public static final String MESSAGE_LABEL_VOTES = "MESSAGE.LABEL.VOTES";
 	public static final String MESSAGE_LABEL_YOU = "MESSAGE.LABEL.YOU";

@@ -2,6 +2,7 @@ package lantavan.core.date;
 
 import java.text.SimpleDateFormat;
 import java.time.Instant;
+import java.time.format.DateTimeParseException;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.TimeZone;
@@ -16,7 +17,8 @@ public class DateUtil {
 	public static org.apache.logging.log4j.Logger logger = Logger.getLogger(DateUtil.class);
 	
 	/**
-	 * SimpleDateFormat is not thread-safe, and this one instance is shared by every caller.
+	 * SimpleDateFormat is not thread-safe, and this one instance is shared by every caller, so
+	 * the conversions below use it under the class lock.
 	 */
 	public static SimpleDateFormat mysqlFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 	
@@ -47,18 +49,22 @@ public class DateUtil {
 	}
 	
 	public static boolean isValidIso8601Date(String iso8601Date) {
-		// Returns false only for null input; malformed text throws rather than returning false.
-		return parseIso8601Date(iso8601Date) != null ? true : false;
+		// Returns false for null input and for malformed text.
+		try {
+			return parseIso8601Date(iso8601Date) != null ? true : false;
+		} catch (DateTimeParseException e) {
+			return false;
+		}
 	}
 	
-	public static String convertIso8601DateToMysqlFormat(String iso8601Date) {
+	public static synchronized String convertIso8601DateToMysqlFormat(String iso8601Date) {
 		if (iso8601Date == null)
 			return null;
 		Calendar calendar = parseIso8601Date(iso8601Date);
 		return mysqlFormat.format(calendar.getTime());
 	}
 	
-	public static String convertMysqlFormatToIso8601Date(String mysqlDate) {
+	public static synchronized String convertMysqlFormatToIso8601Date(String mysqlDate) {
 		if (mysqlDate == null)
 			return null;
 		Date date;

@@ -10,8 +10,8 @@ public class AffinityBeanGroupByUser implements
 		Comparable<AffinityBeanGroupByUser> {
 
 	/**
-	 * A shared static DecimalFormat is not thread safe; concurrent setPercent calls can garble
-	 * output. ENGLISH forces a dot separator.
+	 * A shared static DecimalFormat is not thread safe, so setPercent formats under its lock.
+	 * ENGLISH forces a dot separator.
 	 */
 	private static DecimalFormat	FORMATTER	= (DecimalFormat) NumberFormat
 														.getNumberInstance(Locale.ENGLISH);
@@ -118,7 +118,9 @@ public class AffinityBeanGroupByUser implements
 	}
 
 	public void setPercent(Double percent) {
-		this.percent = FORMATTER.format(percent) + "%";
+		synchronized (FORMATTER) {
+			this.percent = FORMATTER.format(percent) + "%";
+		}
 	}
 
 	/**
