@@ -225,7 +225,7 @@ public class LantavanConfiguration {
 			this.forceSecureDomain =  Boolean.parseBoolean(props.getProperty(FORCESECURELOGIN));
 			this.enableAnalytics=Boolean.parseBoolean(props.getProperty(ENABLE_ANALYTICS));
 			// A missing or non-numeric value throws here before instance is set, so
-			// getConfiguration stays null and RSS feeds are not read.
+			// getConfiguration stays null, RSS feeds are not read and init throws.
 			this.monkeyUserNotSpecializedRate = Integer.parseInt(props.getProperty(MONKEY_USER_NOT_SPECIALIZED_RATE));
 			
 			
