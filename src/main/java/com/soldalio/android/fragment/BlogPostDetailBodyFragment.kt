@@ -65,3 +65,8 @@ class BlogPostDetailBodyFragment : PostDetailBodyFragment() {
 			}
 	}
 }
+
+/**
+ * Bundle key shared by the post detail fragments in this package for the serialized post.
+ */
+internal const val POST_ARG = "post-arg"
