@@ -78,8 +78,7 @@ class CategoryListFragment : Fragment() {
 		val results = ArrayList<Boolean>()
 
 		val categoryResource = Client.createAuthenticatedService(CategoryResource::class.java)
-		val subscriptions = categoryResource.getCategoryFilters()
-		subscriptions.enqueue(callback)
+		categoryResource.getCategoryFilters().enqueue(callback)
 
 		return results
 	}
@@ -92,8 +91,8 @@ class CategoryListFragment : Fragment() {
 		for (category in adapter.getSelectedItems()) {
 			// Ids are joined with '#' and no leading separator, e.g. ids 3, 7, 12 give "3#7#12";
 			// no selection sends an empty string.
-			val str = if (filterStr.isBlank()) "%s%d" else "%s#%d"
-			filterStr = String.format(str, filterStr, category.id)
+			val format = if (filterStr.isBlank()) "%s%d" else "%s#%d"
+			filterStr = String.format(format, filterStr, category.id)
 		}
 		categoryResource.setCategoryFilters(filterStr).enqueue(object : Callback<ResponseBeanOutput<String>> {
 			// The screen closes once the filters are sent, so a failure is told by a toast of the
@@ -141,9 +140,9 @@ class CategoryListFragment : Fragment() {
 														response: Response<ResponseBeanOutput<List<Int>>>) {
 									val results = ArrayList<Boolean>()
 									for (category in mCategories) {
-										val output = response.body()
+										val filters = response.body()
 										// without saved filters every category counts as selected
-										val isSelected = output?.data?.contains(category.id) ?: true
+										val isSelected = filters?.data?.contains(category.id) ?: true
 										results.add(isSelected)
 									}
 									catRecyclerView.adapter = CategoryRecyclerViewAdapter(mCategories, results, mListener)
@@ -163,8 +162,7 @@ class CategoryListFragment : Fragment() {
 			}
 
 			override fun onFailure(call: Call<ResponseBeanOutput<List<CategoryBeanOutput>>>, t: Throwable) {
-				val dbError = "categories error: " + t.message
-				FirebaseCrashlytics.getInstance().log(dbError)
+				FirebaseCrashlytics.getInstance().log("categories error: " + t.message)
 			}
 		})
 	}

@@ -21,7 +21,7 @@ class HomePostListFragment : PostListFragment(),
 
         // These filter values make this list show all posts with no category filter; they are set
         // before the base class loads anything in its view setup.
-        this.mFilterType = "filter-none"
+        this.mFilterType = FILTER_NONE
         this.mFilterCatId = 0
     }
 
@@ -43,8 +43,8 @@ class HomePostListFragment : PostListFragment(),
 
         if (requireView().findViewById<RecyclerView>(R.id.post_list) != null) {
             requireView().findViewById<RecyclerView?>(R.id.post_list).addOnScrollListener(object : RecyclerView.OnScrollListener() {
-                override fun onScrolled(post_list: RecyclerView, dx: Int, dy: Int) {
-                    super.onScrolled(post_list, dx, dy)
+                override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
+                    super.onScrolled(recyclerView, dx, dy)
 
                     // Scrolling down (positive dy) hides the create button and scrolling up shows
                     // it; the visibility checks avoid re-running the animation on every scroll
@@ -69,7 +69,7 @@ class HomePostListFragment : PostListFragment(),
 
         // The size is taken before clearing, so the reload asks for as many posts as were shown;
         // e.g. 40 loaded posts reload as 40.
-        val num = mPosts.size
+        val currentSize = mPosts.size
         mPosts.clear()
         // An empty marker with a cleared list makes the next load start from the newest posts
         // rather than after the old last one.
@@ -80,7 +80,7 @@ class HomePostListFragment : PostListFragment(),
         // The endless-scroll listener must forget its page count, or it would keep paging from the
         // old offset on the now shorter list.
         scrollListener.resetState()
-        loadNextDataFromApi(num)
+        loadNextDataFromApi(currentSize)
     }
 
     // Firebase-tracked

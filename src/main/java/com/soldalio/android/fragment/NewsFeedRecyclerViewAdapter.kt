@@ -57,35 +57,35 @@ class NewsFeedRecyclerViewAdapter(
         val item = mValues[position]
 
         // Publication title
-        var spannedTitle = fromHtml(item.title).toString().replace("\n", "")
+        val title = fromHtml(item.title).toString().replace("\n", "")
         // Publication description
-        var spannedDescription = fromHtml(item.description).toString().replace("\n", "")
+        val description = fromHtml(item.description).toString().replace("\n", "")
         // The U+FFFC object-replacement characters that fromHtml leaves for embedded images are
         // turned into spaces so they do not show as placeholder glyphs.
-        var text = String.format("%s\n%s", spannedTitle, spannedDescription.replace('\uFFFC', ' '))
-        val sb = SpannableString(text)
+        val text = String.format("%s\n%s", title, description.replace('\uFFFC', ' '))
+        val titleAndPreview = SpannableString(text)
         if (item.title != null) {
             // The span end is the length of the parsed, newline-stripped title, as shown.
-            val i = spannedTitle.length
-            sb.setSpan(StyleSpan(Typeface.BOLD), 0, i, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
+            val titleLength = title.length
+            titleAndPreview.setSpan(StyleSpan(Typeface.BOLD), 0, titleLength, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
             // Everything after the title, including the separating newline, is sized at 14 scaled
-            // pixels; spans run to sb.length, so an empty description gives a range holding only
-            // the newline.
-            sb.setSpan(AbsoluteSizeSpan(14, true), i, sb.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
+            // pixels; spans run to the end of the text, so an empty description gives a range holding
+            // only the newline.
+            titleAndPreview.setSpan(AbsoluteSizeSpan(14, true), titleLength, titleAndPreview.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
             // The listener is the hosting fragment; its context supplies the description color
             val context = (mListener as Fragment).context
             // A fragment detached from its context yields null here, and the description keeps the
             // default color.
-            val mSpanColor = context?.let { ForegroundColorSpan(ContextCompat.getColor(it, R.color.Gray)) }
-            sb.setSpan(mSpanColor, i, sb.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
+            val spanColor = context?.let { ForegroundColorSpan(ContextCompat.getColor(it, R.color.Gray)) }
+            titleAndPreview.setSpan(spanColor, titleLength, titleAndPreview.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
         }
         // Publication title and description
-        holder.mTitleAndPreviewView.text = sb
+        holder.mTitleAndPreviewView.text = titleAndPreview
 
         //Publication Date
-        val pr = PrettyTime()
-        pr.setLocale(Locale.getDefault())
-        holder.mTimeView.text = pr.format(item.pubDate)
+        val prettyTime = PrettyTime()
+        prettyTime.setLocale(Locale.getDefault())
+        holder.mTimeView.text = prettyTime.format(item.pubDate)
 
         // Chanel name
         holder.mChannelView.text = item.channel

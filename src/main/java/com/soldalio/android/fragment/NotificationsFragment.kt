@@ -63,10 +63,10 @@ class NotificationsFragment : Fragment(), NotificationsRecyclerViewAdapter.OnNot
         recyclerView = rootView.findViewById(R.id.notification_list)
         // This layout manager is used so that index errors from the list changing during layout
         // are logged instead of crashing.
-        val mLayoutManager = WrapContentLinearLayoutManager(rootView.context);
-        recyclerView.layoutManager = mLayoutManager
+        val linearLayoutManager = WrapContentLinearLayoutManager(rootView.context)
+        recyclerView.layoutManager = linearLayoutManager
 
-        val endlessScrollListener = object: EndlessRecyclerViewScrollListener(mLayoutManager) {
+        val endlessScrollListener = object: EndlessRecyclerViewScrollListener(linearLayoutManager) {
             override fun onLoadMore(page: Int, totalItemsCount: Int, view: RecyclerView) {
                 // The item count is passed as the offset that marks where the new page begins in
                 // notificationList.
@@ -156,7 +156,6 @@ class NotificationsFragment : Fragment(), NotificationsRecyclerViewAdapter.OnNot
                     call: Call<ResponseBeanOutput<List<NotificationBeanExtended>>>,
                     t: Throwable
             ) {
-                t.message
                 // A failed pull to refresh reports the cleared rows and stops its spinner.
                 if (pulledToRefresh && !call.isCanceled) {
                     recyclerView.adapter?.notifyItemRangeRemoved(0, offset)

@@ -51,9 +51,9 @@ open class PostDetailBodyFragment : Fragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        requireView().findViewById<TextView>(R.id.post_author_and_category).text = getNickAndCategorySpan(mPost);
-        requireView().findViewById<TextView>(R.id.post_author_and_category).linksClickable = true;
-        requireView().findViewById<TextView>(R.id.post_author_and_category).movementMethod = LinkMovementMethod.getInstance();
+        requireView().findViewById<TextView>(R.id.post_author_and_category).text = getNickAndCategorySpan(mPost)
+        requireView().findViewById<TextView>(R.id.post_author_and_category).linksClickable = true
+        requireView().findViewById<TextView>(R.id.post_author_and_category).movementMethod = LinkMovementMethod.getInstance()
         requireView().findViewById<TextView>(R.id.post_description).setText(mPost!!.posText)
         requireView().findViewById<TextView>(R.id.post_description).movementMethod = LinkMovementMethod.getInstance()
         requireView().findViewById<PostTagCompletionView>(R.id.post_tags).allowCollapse(false)
@@ -64,21 +64,21 @@ open class PostDetailBodyFragment : Fragment() {
         val tsUtil = TimestampUtil()
         try {
             val creationDate = tsUtil.getDateFromString(mPost!!.posCreationTime)
-            val p = PrettyTime()
-            p.locale = Locale.getDefault()
-            val timeAgo = p.format(creationDate)
-            requireView().findViewById<TextView>(R.id.post_time_ago).text =timeAgo
+            val prettyTime = PrettyTime()
+            prettyTime.locale = Locale.getDefault()
+            val timeAgo = prettyTime.format(creationDate)
+            requireView().findViewById<TextView>(R.id.post_time_ago).text = timeAgo
         } catch (e: ParseException) {
             e.printStackTrace()
             requireView().findViewById<TextView>(R.id.post_time_ago).visibility = View.GONE
             requireView().findViewById<TextView>(R.id.post_time_status_hyphen).visibility = View.GONE
         }
 
-        val postOptions = requireContext().resources.getStringArray(R.array.post_status_array)
-        // posStatus is 1-based while the array is 0-based, so status 1 maps to postOptions[0]. A
+        val postStatuses = requireContext().resources.getStringArray(R.array.post_status_array)
+        // posStatus is 1-based while the array is 0-based, so status 1 maps to postStatuses[0]. A
         // status of 0 or one above the array size throws ArrayIndexOutOfBoundsException, and a
         // null status throws before that.
-        requireView().findViewById<TextView>(R.id.post_status).setText(postOptions[mPost!!.posStatus!!.toInt() - 1])
+        requireView().findViewById<TextView>(R.id.post_status).setText(postStatuses[mPost!!.posStatus!! - 1])
 
         val tags: List<String?>? = mPost!!.posTags
         if (tags != null) {
@@ -108,7 +108,7 @@ open class PostDetailBodyFragment : Fragment() {
             val imageGroups = PostImagesUtil.getImageGroups(mPost)
             // typOptId is passed to the adapter as the image orientation. A null value throws
             // here, before the adapter is set.
-            val imageOrientation = mPost!!.typOptId!!.toInt()
+            val imageOrientation = mPost!!.typOptId!!
             requireView().findViewById<RecyclerView>(R.id.image_group_list).adapter = PostImageGroupRecyclerViewAdapter(imageGroups, imageOrientation, mListener, context)
         } else {
             requireView().findViewById<RecyclerView>(R.id.image_group_list).visibility = View.GONE
@@ -128,8 +128,7 @@ open class PostDetailBodyFragment : Fragment() {
             }
         })
 
-        val layout = requireView().findViewById<LinearLayout>(R.id.post_bottom_bar)
-        layout.setVisibility(View.GONE)
+        requireView().findViewById<LinearLayout>(R.id.post_bottom_bar).visibility = View.GONE
 
         // The fragment's root is forced to full width, wrap height and zero margins. This replaces
         // whatever layout params it had when inflated into its container.
@@ -179,9 +178,9 @@ open class PostDetailBodyFragment : Fragment() {
         // Spans use raw character offsets into the formatted string. The nick span always covers
         // 0..nickLen because the format starts with the nick.
         nickAndCategory.setSpan(nickClickableSpan, 0, nickLen, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
-        nickAndCategory.setSpan(categoryClickableSpan, catDescIndex, catDescIndexEnd , Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+        nickAndCategory.setSpan(categoryClickableSpan, catDescIndex, catDescIndexEnd, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
         nickAndCategory.setSpan(StyleSpan(Typeface.BOLD), 0, nickLen, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
-        nickAndCategory.setSpan(StyleSpan(Typeface.BOLD), catDescIndex, catDescIndexEnd   , Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+        nickAndCategory.setSpan(StyleSpan(Typeface.BOLD), catDescIndex, catDescIndexEnd, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
 
         return nickAndCategory
     }
@@ -207,8 +206,8 @@ open class PostDetailBodyFragment : Fragment() {
      * The replacement post is only read on the next onViewCreated. Views already bound are not
      * refreshed.
      */
-    open fun updatePost(updatedPost: Post){
-        mPost = updatedPost
+    open fun updatePost(post: Post){
+        mPost = post
     }
 
     companion object {

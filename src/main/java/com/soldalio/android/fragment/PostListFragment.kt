@@ -44,6 +44,7 @@ import com.soldalio.android.activity.CreatePostActivity
 import com.soldalio.android.activity.LoginActivity
 import com.soldalio.android.activity.PostDetailActivity
 import com.soldalio.android.activity.ProfileActivity
+import com.soldalio.android.activity.RC_CHANGE_COMMENTS
 import com.soldalio.android.customview.GalleryImageOverlayPost
 import com.soldalio.android.event.CommentsChangedEvent
 import com.soldalio.android.event.PostVoteChangedEvent
@@ -113,7 +114,7 @@ open class PostListFragment : Fragment(), PostRecyclerViewAdapter.OnPostInteract
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View? {
-        return inflater!!.inflate(R.layout.fragment_simple_post_list, container, false)
+        return inflater.inflate(R.layout.fragment_simple_post_list, container, false)
     }
 
 
@@ -212,13 +213,13 @@ open class PostListFragment : Fragment(), PostRecyclerViewAdapter.OnPostInteract
                 // A null body, an error flag or null data leaves the list, the cursor and the
                 // shimmer untouched. On a first load that means the shimmer keeps showing.
                 response.body()?.let { twisterResponse ->
-                    if (!twisterResponse!!.isError && twisterResponse!!.data != null) {
-                        for (postBean in twisterResponse!!.data) {
+                    if (!twisterResponse.isError && twisterResponse.data != null) {
+                        for (postBean in twisterResponse.data) {
                             mPosts.add(Post(postBean))
                         }
                         // Without pagination info the cursor stays as it was, so the next scroll
                         // asks for the same page again.
-                        twisterResponse!!.pagination?.let {
+                        twisterResponse.pagination?.let {
                             lastReceived = it.lastReceived
                         }
                         requireView().findViewById<ShimmerRecyclerView>(R.id.shimmer_post_list)?.hideShimmerAdapter()
@@ -289,7 +290,6 @@ open class PostListFragment : Fragment(), PostRecyclerViewAdapter.OnPostInteract
                         Intent(activity, LoginActivity::class.java)
                     startActivity(profileIntent)
                 }.show()
-            val context = context
 
             mLetterView.setBackground(
                 context?.let {
@@ -312,7 +312,6 @@ open class PostListFragment : Fragment(), PostRecyclerViewAdapter.OnPostInteract
             ) {
                 // The response can arrive after the fragment has detached. In that case context is
                 // null and the letter background is set to null instead of the border.
-                val context = context
                 mLetterView.setBackground(
                     context?.let {
                         ContextCompat.getDrawable(
@@ -322,13 +321,13 @@ open class PostListFragment : Fragment(), PostRecyclerViewAdapter.OnPostInteract
                     }
                 )
                 val twisterResponse = response.body()
-                if (twisterResponse != null && !twisterResponse!!.isError) {
+                if (twisterResponse != null && !twisterResponse.isError) {
                     // A successful reply with no post leaves the list unchanged. Otherwise the
                     // first returned post replaces the local copy with the same id.
-                    if (twisterResponse!!.data == null || twisterResponse!!.data.isEmpty()) {
+                    if (twisterResponse.data == null || twisterResponse.data.isEmpty()) {
                         return
                     }
-                    val post = Post(twisterResponse!!.data[0])
+                    val post = Post(twisterResponse.data[0])
                     updatePost(post)
                     FirebaseUserActions.getInstance().end(votePostAction(option, post))
                 } else if (view != null) {
@@ -338,8 +337,8 @@ open class PostListFragment : Fragment(), PostRecyclerViewAdapter.OnPostInteract
                         sessionExpiredPopup()
                     } else {
                         var error = getString(R.string.post_vote_generic_error)
-                        if (twisterResponse != null && !TextUtils.isEmpty(twisterResponse!!.message)) {
-                            error = twisterResponse!!.message
+                        if (twisterResponse != null && !TextUtils.isEmpty(twisterResponse.message)) {
+                            error = twisterResponse.message
                         }
                         Toast.makeText(context, error, Toast.LENGTH_LONG).show()
                     }
@@ -402,11 +401,11 @@ open class PostListFragment : Fragment(), PostRecyclerViewAdapter.OnPostInteract
                 response: Response<ResponseBeanOutput<List<PostBean>>>
             ) {
                 val twisterResponse = response.body()
-                if (twisterResponse != null && !twisterResponse!!.isError) {
-                    if (twisterResponse!!.data == null || twisterResponse!!.data.isEmpty()) {
+                if (twisterResponse != null && !twisterResponse.isError) {
+                    if (twisterResponse.data == null || twisterResponse.data.isEmpty()) {
                         return
                     }
-                    val post = Post(twisterResponse!!.data[0])
+                    val post = Post(twisterResponse.data[0])
                     updatePost(post)
                     FirebaseUserActions.getInstance().end(votePostAction(option, post))
                 } else if (view != null) {
@@ -417,8 +416,8 @@ open class PostListFragment : Fragment(), PostRecyclerViewAdapter.OnPostInteract
                         sessionExpiredPopup()
                     } else {
                         var error = getString(R.string.post_vote_generic_error)
-                        if (twisterResponse != null && !TextUtils.isEmpty(twisterResponse!!.message)) {
-                            error = twisterResponse!!.message
+                        if (twisterResponse != null && !TextUtils.isEmpty(twisterResponse.message)) {
+                            error = twisterResponse.message
                         }
                         Toast.makeText(context, error, Toast.LENGTH_LONG).show()
                     }
@@ -451,7 +450,7 @@ open class PostListFragment : Fragment(), PostRecyclerViewAdapter.OnPostInteract
     override fun onCategoryClick(post: Post) {
         val params = Bundle()
         params.putString(FirebaseAnalytics.Param.ITEM_CATEGORY, post.catId!!.toString())
-        mFirebaseAnalytics!!.logEvent(FirebaseAnalytics.Event.VIEW_ITEM_LIST, params)
+        mFirebaseAnalytics.logEvent(FirebaseAnalytics.Event.VIEW_ITEM_LIST, params)
 
         FirebaseUserActions.getInstance().end(viewCategoryAction(post))
         val intent = Intent(activity, CategoryActivity::class.java)
@@ -500,8 +499,8 @@ open class PostListFragment : Fragment(), PostRecyclerViewAdapter.OnPostInteract
                                 response: Response<ResponseBeanOutput<PostBean>>
                             ) {
                                 val twisterResponse = response.body()
-                                if (twisterResponse != null && twisterResponse!!.data != null) {
-                                    updatePost(Post(twisterResponse!!.data))
+                                if (twisterResponse != null && twisterResponse.data != null) {
+                                    updatePost(Post(twisterResponse.data))
                                 }
                             }
 
@@ -623,7 +622,7 @@ open class PostListFragment : Fragment(), PostRecyclerViewAdapter.OnPostInteract
         // row.
         intent.putExtra("post-arg", post)
         intent.putExtra("post-position-arg", position)
-        startActivityForResult(intent, 701)
+        startActivityForResult(intent, RC_CHANGE_COMMENTS)
     }
 
 
@@ -633,7 +632,7 @@ open class PostListFragment : Fragment(), PostRecyclerViewAdapter.OnPostInteract
             FirebaseAnalytics.Param.CONTENT_TYPE,
             getString(R.string.firebase_event_type_post_image)
         )
-        mFirebaseAnalytics!!.logEvent(FirebaseAnalytics.Event.VIEW_ITEM, params)
+        mFirebaseAnalytics.logEvent(FirebaseAnalytics.Event.VIEW_ITEM, params)
 
         val images = gallery.images
         val galleryOverlayView =
@@ -648,7 +647,7 @@ open class PostListFragment : Fragment(), PostRecyclerViewAdapter.OnPostInteract
                 val image = images[position]
                 galleryOverlayView.setShareText(image.url)
                 // Option images are prefixed with their option letter
-                if (image.groupType == 2) {
+                if (image.groupType == Post.TYPE_OPTIONS) {
                     galleryOverlayView.setDescription(
                         resources.getStringArray(R.array.option_letters)[position] + ": " + image.description
                     )
@@ -681,7 +680,7 @@ open class PostListFragment : Fragment(), PostRecyclerViewAdapter.OnPostInteract
         // row.
         intent.putExtra("ARG_POST", post)
         intent.putExtra("ARG_POST_POSITION", position)
-        startActivityForResult(intent, 701)
+        startActivityForResult(intent, RC_CHANGE_COMMENTS)
     }
 
     override fun onExpertBadgeInteraction(user: User) {
@@ -703,7 +702,7 @@ open class PostListFragment : Fragment(), PostRecyclerViewAdapter.OnPostInteract
             FirebaseAnalytics.Param.CONTENT_TYPE,
             getString(R.string.firebase_event_type_post)
         )
-        mFirebaseAnalytics!!.logEvent(FirebaseAnalytics.Event.SHARE, params)
+        mFirebaseAnalytics.logEvent(FirebaseAnalytics.Event.SHARE, params)
 
         mShareInProgress = true
         FirebaseUserActions.getInstance().end(sharePostAction(post))
@@ -768,7 +767,7 @@ open class PostListFragment : Fragment(), PostRecyclerViewAdapter.OnPostInteract
      */
     private fun updatePost(newPost: Post) {
         var remoteIndex = -1
-        for ((postIndex, localPost) in mPosts!!.withIndex()) {
+        for ((postIndex, localPost) in mPosts.withIndex()) {
             if (localPost.posId == newPost.posId) {
                 remoteIndex = postIndex
                 break
@@ -778,7 +777,7 @@ open class PostListFragment : Fragment(), PostRecyclerViewAdapter.OnPostInteract
             //Post not found
             return
         }
-        mPosts!![remoteIndex] = newPost
+        mPosts[remoteIndex] = newPost
         view?.findViewById<RecyclerView>(R.id.post_list)?.adapter?.notifyItemChanged(
             remoteIndex,
             PostVoteChangedEvent(newPost)
@@ -839,10 +838,10 @@ open class PostListFragment : Fragment(), PostRecyclerViewAdapter.OnPostInteract
         }
         // The loop returns right after removing, so it never continues iterating over the list it
         // has just changed.
-        for (postd in mPosts) {
-            if (postd.posId == post.posId) {
-                val deletePosition = mPosts.indexOf(postd)
-                mPosts.remove(postd)
+        for (listedPost in mPosts) {
+            if (listedPost.posId == post.posId) {
+                val deletePosition = mPosts.indexOf(listedPost)
+                mPosts.remove(listedPost)
                 requireView().findViewById<RecyclerView>(R.id.post_list)?.adapter?.notifyItemRemoved(
                     deletePosition
                 )
@@ -853,9 +852,9 @@ open class PostListFragment : Fragment(), PostRecyclerViewAdapter.OnPostInteract
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
-        // 701 is the request code used by both the detail screen and the comments screen. Both
-        // report changed comment counts through the same extras.
-        if (requestCode == 701) {
+        // The detail screen and the comments screen share this request code. Both report changed
+        // comment counts through the same extras.
+        if (requestCode == RC_CHANGE_COMMENTS) {
             if (resultCode == Activity.RESULT_OK && data != null) {
                 val commentsChanged = data.getBooleanExtra("comments-changed", false)
                 if (commentsChanged) {
@@ -991,19 +990,19 @@ open class PostListFragment : Fragment(), PostRecyclerViewAdapter.OnPostInteract
 
 
     /**
-     * Poll-style posts (typOptId 2) list each option key on its own line. Rating posts (typOptId
-     * 1) get a fixed title. Any other type, or a null type, gives an empty description.
+     * Poll-style posts (TYPE_OPTIONS) list each option key on its own line. Rating posts
+     * (TYPE_RATING) get a fixed title. Any other type, or a null type, gives an empty description.
      */
     private fun getPostSocialDescription(post: Post): String {
         val sb = StringBuilder()
         if (post.typOptId != null) {
-            if (post.typOptId == 2) {
+            if (post.typOptId == Post.TYPE_OPTIONS) {
                 for (option in post.getOptions()) {
                     sb.append(getString(R.string.option_post_list_share_meta))
                     sb.append(option.optKey)
                     sb.append("\n")
                 }
-            } else if (post.typOptId == 1) {
+            } else if (post.typOptId == Post.TYPE_RATING) {
                 sb.append(getString(R.string.rating_post_title_share_meta))
             }
         }

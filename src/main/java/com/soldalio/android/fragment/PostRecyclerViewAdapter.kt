@@ -49,8 +49,7 @@ class PostRecyclerViewAdapter(
     override fun getItemViewType(position: Int): Int {
         // The post's typOptId is used directly as the view type, so it must be one of RATING,
         // OPTION, OPEN or BLOG below. A null typOptId throws here.
-        val typOptId = mPosts[position].typOptId!!
-        return typOptId
+        return mPosts[position].typOptId!!
     }
 
 
@@ -113,25 +112,24 @@ class PostRecyclerViewAdapter(
 
         } else {
             // Payloads are applied in order. Payloads of any other type are ignored.
-            for (`object` in payloads) {
+            for (payload in payloads) {
 
-                if (`object` is PostVoteChangedEvent) {
+                if (payload is PostVoteChangedEvent) {
 
                     val type = vh.itemViewType
 
                     if (type == RATING) {
-                        val holder1 = vh as RatingViewHolder
-                        configureRatingViewHolder(holder1, position)
+                        configureRatingViewHolder(vh as RatingViewHolder, position)
                     } else if (type == OPTION) {
-                        val holder1 = vh as OptionViewHolder
-                        configureOptionViewHolder(holder1, position)
+                        val holder = vh as OptionViewHolder
+                        configureOptionViewHolder(holder, position)
 
                         // Update the change group in place
-                        val groups = PostImagesUtil.getImageGroups(`object`.post)
+                        val groups = PostImagesUtil.getImageGroups(payload.post)
                         for (group in groups) {
                             if (group.option == null) continue
                             val posImg = groups.indexOf(group)
-                            val adapter = holder1.imageGroupList.adapter as PostImageGroupRecyclerViewAdapter
+                            val adapter = holder.imageGroupList.adapter as PostImageGroupRecyclerViewAdapter
                             val values = adapter.values
 
                             // A group is replaced only when its selection flag differs. The group
@@ -139,24 +137,22 @@ class PostRecyclerViewAdapter(
                             // instead of a full one.
                             if (group.option!!.optHasBeenSelectedFromUser != values[posImg].option!!.optHasBeenSelectedFromUser) {
                                 values[posImg] = group
-                                holder1.imageGroupList.adapter!!.notifyItemChanged(posImg, group)
+                                holder.imageGroupList.adapter!!.notifyItemChanged(posImg, group)
                             }
                         }
                     }
 
 
-                } else if (`object` is CommentsChangedEvent) {
+                } else if (payload is CommentsChangedEvent) {
 
-                    val counter = `object`.commentsCounter
+                    val counter = payload.commentsCounter
                     // A count of zero or less shows the plain label instead of "0 comments".
                     if (counter > 0) {
-                        val holder1 = vh as PostViewHolder
                         val commentsStringToFormat = mContext.getString(R.string.post_comment_count_button)
                         val commentsCountString = String.format(commentsStringToFormat, counter)
-                        holder1.commentButton.text = commentsCountString
+                        (vh as PostViewHolder).commentButton.text = commentsCountString
                     } else {
-                        val holder1 = vh as PostViewHolder
-                        holder1.commentButton.text = mContext.getString(R.string.post_comment_button)
+                        (vh as PostViewHolder).commentButton.text = mContext.getString(R.string.post_comment_button)
                     }
                 }
             }
@@ -198,12 +194,12 @@ class PostRecyclerViewAdapter(
             holder.mView.setBackgroundColor(Color.WHITE)
         }
 
-        val t = TimestampUtil()
+        val timestampUtil = TimestampUtil()
         try {
-            val date = t.getDateFromString(post.posCreationTime)
-            val p = PrettyTime()
-            p.setLocale(Locale.getDefault())
-            holder.mTimeAgoView.text = p.format(date)
+            val date = timestampUtil.getDateFromString(post.posCreationTime)
+            val prettyTime = PrettyTime()
+            prettyTime.setLocale(Locale.getDefault())
+            holder.mTimeAgoView.text = prettyTime.format(date)
             holder.mTimeAgoView.visibility = View.VISIBLE
             holder.mTimeStatusSeparator.visibility = View.VISIBLE
         } catch (e: ParseException) {
@@ -301,13 +297,13 @@ class PostRecyclerViewAdapter(
      */
     private fun configureRatingViewHolder(holder: RatingViewHolder, position: Int) {
         val post = mPosts[position]
-        val op = post.options[0]
+        val option = post.options[0]
 
         // Shows the user's own rating only when they have selected this option and a rate is
         // present. Otherwise the bar shows 0.
-        if (op.optHasBeenSelectedFromUser!!) {
-            if (op.rateGivenFromUser != null) {
-                holder.userRatingBar.rating = op.rateGivenFromUser!!.toFloat()
+        if (option.optHasBeenSelectedFromUser!!) {
+            if (option.rateGivenFromUser != null) {
+                holder.userRatingBar.rating = option.rateGivenFromUser!!.toFloat()
             } else {
                 holder.userRatingBar.rating = 0f
             }
@@ -327,15 +323,15 @@ class PostRecyclerViewAdapter(
             )
         }
 
-        val cnt = op.feeCounter
+        val feeCounter = option.feeCounter
         // Shows the average and a pluralised count only when someone has rated and an average
         // exists. Otherwise it shows 0.0 and the "nobody" label.
-        if (cnt!! > 0 && op.feeAvg != null) {
+        if (feeCounter!! > 0 && option.feeAvg != null) {
             holder.communityRating.text =
-                String.format(mContext.getString(R.string.rating_fee_avg_label), op.feeAvg!!.toFloat())
+                String.format(mContext.getString(R.string.rating_fee_avg_label), option.feeAvg!!.toFloat())
             holder.totalCounter.text = mContext.resources.getQuantityString(
                 R.plurals.rating_counter,
-                cnt, cnt
+                feeCounter, feeCounter
             )
         } else {
             holder.communityRating.text =
@@ -370,7 +366,7 @@ class PostRecyclerViewAdapter(
             override fun onClick(view: View) {
 
                 // Avoid the click action if we are already in a feed filtered by that user
-                if (mListType == "filter-user") return
+                if (mListType == PostListFragment.FILTER_USER) return
 
                 mListener!!.onNicknameClick(post)
             }
@@ -396,56 +392,56 @@ class PostRecyclerViewAdapter(
             }
         }
 
-        val spannaString: String
-        val spannableStringBuilder: SpannableString
+        val text: String
+        val spannableString: SpannableString
 
         when (mListType) {
 
-            "filter-cat" -> {
+            PostListFragment.FILTER_CAT -> {
 
-                spannaString = String.format("%s", post.user.nick)
-                spannableStringBuilder = SpannableString(spannaString)
+                text = String.format("%s", post.user.nick)
+                spannableString = SpannableString(text)
 
                 val nickLength = post.user.nick!!.length
 
-                spannableStringBuilder.setSpan(clickableSpanNick, 0, nickLength, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
-                spannableStringBuilder.setSpan(StyleSpan(Typeface.BOLD), 0, nickLength, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+                spannableString.setSpan(clickableSpanNick, 0, nickLength, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+                spannableString.setSpan(StyleSpan(Typeface.BOLD), 0, nickLength, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
 
-                return spannableStringBuilder
+                return spannableString
 
             }
 
             else -> {
 
-                spannaString = String.format(
+                text = String.format(
                     "%s %s %s",
                     post.user.nick, mContext.getString(R.string.in_category), post.catDesc
                 )
-                spannableStringBuilder = SpannableString(spannaString)
+                spannableString = SpannableString(text)
 
                 val nickLength = post.user.nick!!.length
                 // indexOf finds the first occurrence, so if the nick or the connecting text
                 // already contains catDesc, the category span lands on that earlier occurrence.
                 // Throws if catDesc is null.
-                val categoryStartingIndex = spannableStringBuilder.toString().indexOf(post.catDesc!!)
+                val categoryStartingIndex = spannableString.toString().indexOf(post.catDesc!!)
                 val categoryEndIndex = categoryStartingIndex + post.catDesc!!.length
 
-                spannableStringBuilder.setSpan(clickableSpanNick, 0, nickLength, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
-                spannableStringBuilder.setSpan(
+                spannableString.setSpan(clickableSpanNick, 0, nickLength, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+                spannableString.setSpan(
                     clickableSpanCategory,
                     categoryStartingIndex,
                     categoryEndIndex,
                     Spanned.SPAN_EXCLUSIVE_EXCLUSIVE
                 )
-                spannableStringBuilder.setSpan(StyleSpan(Typeface.BOLD), 0, nickLength, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
-                spannableStringBuilder.setSpan(
+                spannableString.setSpan(StyleSpan(Typeface.BOLD), 0, nickLength, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+                spannableString.setSpan(
                     StyleSpan(Typeface.BOLD),
                     categoryStartingIndex,
                     categoryEndIndex,
                     Spanned.SPAN_EXCLUSIVE_EXCLUSIVE
                 )
 
-                return spannableStringBuilder
+                return spannableString
 
             }
         }

@@ -7,7 +7,6 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.appcompat.widget.AppCompatRatingBar
 import com.soldalio.android.R
-import com.soldalio.android.model.bean.Option
 import com.soldalio.android.model.bean.Post
 
 class RatingPostDetailBodyFragment : PostDetailBodyFragment() {
@@ -35,7 +34,7 @@ class RatingPostDetailBodyFragment : PostDetailBodyFragment() {
         super.onViewCreated(view, savedInstanceState)
         // Only the first option is read, so a rating post is expected to carry at least one
         // Option; an empty list throws here.
-        val option = mPost!!.options[0] as Option
+        val option = mPost!!.options[0]
         val userBar = requireView().findViewById<AppCompatRatingBar>(R.id.user_rating)
         // Show an empty rating when the user has not rated yet
         userBar.rating = if (option.optHasBeenSelectedFromUser && option.rateGivenFromUser != null) {
@@ -45,11 +44,11 @@ class RatingPostDetailBodyFragment : PostDetailBodyFragment() {
 
         // The listener fires for programmatic changes too, including the initial rating set above
         // only if registered first; fromUser lets the receiver tell them apart.
-        userBar.setOnRatingBarChangeListener { r, rating, fromUser ->
+        userBar.setOnRatingBarChangeListener { ratingBar, rating, fromUser ->
             mListener!!.onRatingSelectedInteraction(
-                mPost!!.options[0] as Option,
+                mPost!!.options[0],
                 0,
-                r!!,
+                ratingBar!!,
                 rating,
                 fromUser
             )

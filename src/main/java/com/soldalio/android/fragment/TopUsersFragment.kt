@@ -86,10 +86,10 @@ class TopUsersFragment : Fragment(), TopUsersRecyclerViewAdapter.OnTopUserListIn
             ) {
                 val output = response.body()
                 if (response.isSuccessful && output != null) {
-                    val userList = output.data
+                    val usersByCategory = output.data
                     // The flat list interleaves a section header per category followed by its
                     // users, which the adapter renders as mixed item types.
-                    for ((category, scoreBeans) in userList) {
+                    for ((category, scoreBeans) in usersByCategory) {
                         topUsers.add(TopUsersCategorySection(category))
                         for (scoreBean in scoreBeans) {
                             // indexOf finds the first equal bean, so two equal beans in one
@@ -109,7 +109,7 @@ class TopUsersFragment : Fragment(), TopUsersRecyclerViewAdapter.OnTopUserListIn
                 }
             }
 
-            // Failures and cancellations from onStop are ignored, leaving the list empty so the
+            // Failures and cancellations from onDestroyView are ignored, leaving the list empty so the
             // next view creation retries.
             override fun onFailure(
                 call: Call<ResponseBeanOutput<Map<String, List<ScoreBean>>>>,
