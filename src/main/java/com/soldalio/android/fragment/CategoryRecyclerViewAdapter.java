@@ -55,9 +55,7 @@ public class CategoryRecyclerViewAdapter extends RecyclerView.Adapter<CategoryRe
     public CategoryViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.fragment_category, parent, false);
-        CategoryViewHolder holder = new CategoryViewHolder(view);
-
-        return holder;
+        return new CategoryViewHolder(view);
     }
 
     @Override
@@ -126,9 +124,9 @@ public class CategoryRecyclerViewAdapter extends RecyclerView.Adapter<CategoryRe
         public CategoryViewHolder(View view) {
             super(view);
             mView = view;
-            mCheckboxView = (AppCompatCheckBox) view.findViewById(R.id.category_chechbox);
-            mTitleView = (TextView) view.findViewById(R.id.category_title);
-            mDescriptionView = (TextView) view.findViewById(R.id.category_description);
+            mCheckboxView = view.findViewById(R.id.category_chechbox);
+            mTitleView = view.findViewById(R.id.category_title);
+            mDescriptionView = view.findViewById(R.id.category_description);
         }
 
     }

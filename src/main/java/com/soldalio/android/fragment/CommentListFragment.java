@@ -225,9 +225,9 @@ public class CommentListFragment extends Fragment implements TokenCompleteTextVi
             AuthorTag[] authorTagsArray = new AuthorTag[authorTags.size()];
             authorTagsArray = authorTags.values().toArray(authorTagsArray);
 
-            ArrayAdapter<AuthorTag> adapter2 = new ArrayAdapter<>(
+            ArrayAdapter<AuthorTag> authorTagAdapter = new ArrayAdapter<>(
                 mContext, android.R.layout.simple_list_item_1, authorTagsArray);
-            inputComment.setAdapter(adapter2);
+            inputComment.setAdapter(authorTagAdapter);
         }
     }
 

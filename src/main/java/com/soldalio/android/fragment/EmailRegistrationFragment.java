@@ -162,7 +162,7 @@ public class EmailRegistrationFragment extends Fragment {
                 // The access token is exchanged for a server session only when all five profile
                 // fields are present.
                 GraphRequest request = GraphRequest.newMeRequest(loginResult.getAccessToken(),(object, response) -> {
-                    final String access_token = loginResult.getAccessToken().getToken();
+                    final String accessToken = loginResult.getAccessToken().getToken();
                     try {
                         // Any missing field falls through to the profile completion screen
                         final String idJSON = object.getString(ID);
@@ -175,7 +175,7 @@ public class EmailRegistrationFragment extends Fragment {
 
                         // Only an accepted login stores the session and moves on; a refused one
                         // keeps the user here as a network failure does.
-                        Client.createAuthenticatedService(AuthResource.class).socialLogin(access_token,
+                        Client.createAuthenticatedService(AuthResource.class).socialLogin(accessToken,
                                 FB_PROVIDER,"com.soldalio.android",true).enqueue(
 
                                 new Callback<ResponseBeanOutput<LoginBeanOutput>>() {
@@ -255,9 +255,8 @@ public class EmailRegistrationFragment extends Fragment {
                 });
 
                 Bundle parameters = new Bundle();
-                // Field list sent to the Graph request. The comment is in Spanish and says these
-                // are the parameters requested from Facebook.
-                parameters.putString(FB_FIELDS, "id,name,email, birthday,gender"); // Parámetros que pedimos a facebook
+                // The profile fields asked of Facebook for the Graph request.
+                parameters.putString(FB_FIELDS, "id,name,email, birthday,gender");
                 request.setParameters(parameters);
                 // Runs asynchronously, and the callback above does the work. Nothing after this
                 // line waits for it.
@@ -409,7 +408,7 @@ public class EmailRegistrationFragment extends Fragment {
             showHidePwd1Icon.setImageDrawable(getContext().getDrawable(R.drawable.eye_show));
             // A fresh PasswordTransformationMethod masks the text again. Passing null in the other
             // branch shows it as plain text.
-            mPasswordView.setTransformationMethod(new PasswordTransformationMethod());;
+            mPasswordView.setTransformationMethod(new PasswordTransformationMethod());
             isPassword1Visible = false;
         } else {
             //Show password
@@ -425,7 +424,7 @@ public class EmailRegistrationFragment extends Fragment {
         if (isPassword2Visible) {
             //Hide password
             showHidePwd2Icon.setImageDrawable(getContext().getDrawable(R.drawable.eye_show));
-            mPassword2View.setTransformationMethod(new PasswordTransformationMethod());;
+            mPassword2View.setTransformationMethod(new PasswordTransformationMethod());
             isPassword2Visible = false;
         } else {
             //Show password

@@ -24,7 +24,7 @@ public class PostChartsFragment extends Fragment {
 
     private static final String POST_ARG = "post-arg";
 
-    private static final int mDefaultTab = 0;
+    private static final int DEFAULT_TAB = 0;
 
     private Post mPost;
 
@@ -69,10 +69,10 @@ public class PostChartsFragment extends Fragment {
         Bundle args = new Bundle();
         args.putSerializable(POST_ARG, mPost);
 
-        // Type 1 posts have no trend line, so both tabs show a pie chart; all others get pie plus
+        // Rating posts have no trend line, so both tabs show a pie chart; all others get pie plus
         // line. A view made again for this instance keeps the fragments that the pager holds.
         if (mChartOverallFragment == null) {
-            if(mPost.getTypOptId() != 1) {
+            if(mPost.getTypOptId() != Post.TYPE_RATING) {
                 mChartOverallFragment = Fragment.instantiate(getContext(), PostPieChartFragment.class.getName(), args);
                 mChartTrendFragment = Fragment.instantiate(getContext(), PostLineChartFragment.class.getName(), args);
             } else {
@@ -87,7 +87,7 @@ public class PostChartsFragment extends Fragment {
         String[] tabTitles = getResources().getStringArray(R.array.charts_tabs_title);
 
         viewPager.setAdapter(new ChartTabsAdapter(getChildFragmentManager(), fragments, tabTitles));
-        viewPager.setCurrentItem(mDefaultTab);
+        viewPager.setCurrentItem(DEFAULT_TAB);
 
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
@@ -119,12 +119,12 @@ public class PostChartsFragment extends Fragment {
         return view;
     }
 
-    public void updateCharts(Post mPost){
-        this.mPost = mPost;
-        // Type 1 posts are not refreshed, and the casts here hold only for non-type-1 posts.
-        if(mPost.getTypOptId() != 1) {
-            ((PostPieChartFragment) mChartOverallFragment).refreshData(mPost);
-            ((PostLineChartFragment) mChartTrendFragment).refreshData(mPost);
+    public void updateCharts(Post post){
+        this.mPost = post;
+        // Rating posts are not refreshed, and the casts here hold only for other posts.
+        if(mPost.getTypOptId() != Post.TYPE_RATING) {
+            ((PostPieChartFragment) mChartOverallFragment).refreshData(post);
+            ((PostLineChartFragment) mChartTrendFragment).refreshData(post);
         }
     }
 

@@ -84,20 +84,20 @@ public class PostCommentRecyclerViewAdapter extends RecyclerView.Adapter<PostCom
         }
 
         // Custom Profile Photo
-        String photo_url = PropicUtil.getPhotoLink(holder.mItem.getUser().getPhotoUrl());
+        String photoUrl = PropicUtil.getPhotoLink(holder.mItem.getUser().getPhotoUrl());
         // The placeholder shows while the photo loads and stays if loading fails.
         Picasso.get()
-                .load(photo_url)
+                .load(photoUrl)
                 .placeholder(R.drawable.default_image_profile)
                 .into(holder.mPropic);
 
-        PrettyTime p = new PrettyTime();
-        TimestampUtil ts = new TimestampUtil();
+        PrettyTime prettyTime = new PrettyTime();
+        TimestampUtil timestampUtil = new TimestampUtil();
 
         // Relative time such as "5 minutes ago" follows the device language.
-        p.setLocale(Locale.getDefault());
+        prettyTime.setLocale(Locale.getDefault());
         try {
-            holder.mTimeAgoView.setText(p.format(ts.getDateFromString(holder.mItem.getComCreatedInst())));
+            holder.mTimeAgoView.setText(prettyTime.format(timestampUtil.getDateFromString(holder.mItem.getComCreatedInst())));
         } catch (ParseException e) {
             e.printStackTrace();
             holder.mTimeAgoView.setText( "" );
@@ -188,14 +188,14 @@ public class PostCommentRecyclerViewAdapter extends RecyclerView.Adapter<PostCom
         public ViewHolder(View view) {
             super(view);
             mView = view;
-            mPropic = (ImageView) view.findViewById(R.id.comment_profile_image);
-            mNickView = (TextView) view.findViewById(R.id.comment_author);
+            mPropic = view.findViewById(R.id.comment_profile_image);
+            mNickView = view.findViewById(R.id.comment_author);
             mExpertBadge = view.findViewById(R.id.expert_badge);
-            mCommentView = (TextView) view.findViewById(R.id.comment_text);
-            mTimeAgoView = (TextView) view.findViewById(R.id.comment_time_ago);
-            mReplyView = (TextView) view.findViewById(R.id.comment_reply);
-            mUpvoteCounterView = (TextView) view.findViewById(R.id.comment_upvote_counter);
-            mUpvoteButton = (ImageView) view.findViewById(R.id.comment_upvote_button);
+            mCommentView = view.findViewById(R.id.comment_text);
+            mTimeAgoView = view.findViewById(R.id.comment_time_ago);
+            mReplyView = view.findViewById(R.id.comment_reply);
+            mUpvoteCounterView = view.findViewById(R.id.comment_upvote_counter);
+            mUpvoteButton = view.findViewById(R.id.comment_upvote_button);
         }
     }
 

@@ -149,10 +149,10 @@ public class PostImageGroupRecyclerViewAdapter extends RecyclerView.Adapter<Post
         public ViewHolder(View view) {
             super(view);
             mView = view;
-            mImages = (RecyclerView) view.findViewById(R.id.post_image_list);
-            mTextView = (TextView) view.findViewById(R.id.post_image_group_text);
-            mLetterView = (TextView) view.findViewById(R.id.group_letter);
-            bottomBar = (LinearLayout) view.findViewById(R.id.post_image_group_bar);
+            mImages = view.findViewById(R.id.post_image_list);
+            mTextView = view.findViewById(R.id.post_image_group_text);
+            mLetterView = view.findViewById(R.id.group_letter);
+            bottomBar = view.findViewById(R.id.post_image_group_bar);
         }
 
         @Override

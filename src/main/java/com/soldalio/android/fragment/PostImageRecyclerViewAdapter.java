@@ -32,13 +32,13 @@ public class PostImageRecyclerViewAdapter extends RecyclerView.Adapter<PostImage
     private final PostRecyclerViewAdapter.OnPostInteractionListener mListener;
     private final int mPostType;
 
-    private final int mGroupPosition;
+    private final int mFirstImage;
 
     private List<PostGallery.GalleryImage> mGalleryImages;
 
-    public PostImageRecyclerViewAdapter(List<Media> items, List<PostGallery.GalleryImage> galleryImages, int postType, int groupPosition, PostRecyclerViewAdapter.OnPostInteractionListener listener, Context mContext) {
+    public PostImageRecyclerViewAdapter(List<Media> items, List<PostGallery.GalleryImage> galleryImages, int postType, int firstImage, PostRecyclerViewAdapter.OnPostInteractionListener listener, Context mContext) {
         mValues = items;
-        mGroupPosition = groupPosition;
+        mFirstImage = firstImage;
 
         mListener = listener;
         mPostType = postType;
@@ -60,7 +60,7 @@ public class PostImageRecyclerViewAdapter extends RecyclerView.Adapter<PostImage
         // row, not the one captured when the listener was created.
         holder.mItem = mValues.get(position);
         // third entry of the srcset, URL part only
-        String src = holder.mItem.getMedSrcset().split(",")[2].trim().split(" ")[0];
+        String src = holder.mItem.getMedSrcset().split(",")[HIGH_RES].trim().split(" ")[0];
         // Relative paths are prefixed with the site link; anything else is treated as a path on
         // the fixed host. A srcset with fewer than three comma-separated entries throws
         // ArrayIndexOutOfBoundsException here.
@@ -76,13 +76,13 @@ public class PostImageRecyclerViewAdapter extends RecyclerView.Adapter<PostImage
             @Override
             public void onClick(View v) {
                 if (null != mListener) {
-                    PostGallery pos = new PostGallery();
-                    // The gallery position is offset by mGroupPosition, so mGalleryImages must
+                    PostGallery gallery = new PostGallery();
+                    // The gallery position is offset by mFirstImage, so mGalleryImages must
                     // hold this strip's images starting at that index.
-                    pos.setStartPosition(mGroupPosition + position);
-                    pos.setImages(mGalleryImages);
+                    gallery.setStartPosition(mFirstImage + position);
+                    gallery.setImages(mGalleryImages);
                     // The listener receives the whole gallery list, not just this adapter's items.
-                    mListener.onImageClick(holder.mItem, pos);
+                    mListener.onImageClick(holder.mItem, gallery);
 
                 }
 
@@ -104,7 +104,7 @@ public class PostImageRecyclerViewAdapter extends RecyclerView.Adapter<PostImage
         public ViewHolder(View view) {
             super(view);
             mView = view;
-            mImageView = (ImageView) view.findViewById(R.id.post_image);
+            mImageView = view.findViewById(R.id.post_image);
         }
     }
 }

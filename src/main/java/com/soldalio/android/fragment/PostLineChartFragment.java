@@ -100,9 +100,7 @@ public class PostLineChartFragment extends Fragment {
         mChartResource = Client.createService(ChartResource.class);
         // mPost must be set (via newInstance or refreshData) before this runs, or this throws a
         // NullPointerException.
-        final Call<ResponseBeanOutput<Chart>> call = mChartResource.getChartByDate(mPost.getPosShortUrl());
-
-        call.enqueue(new Callback<ResponseBeanOutput<Chart>>() {
+        mChartResource.getChartByDate(mPost.getPosShortUrl()).enqueue(new Callback<ResponseBeanOutput<Chart>>() {
             @Override
             public void onResponse(Call<ResponseBeanOutput<Chart>> call, Response<ResponseBeanOutput<Chart>> response) {
                 // A response with no body is dropped silently, leaving the chart showing its
@@ -157,18 +155,18 @@ public class PostLineChartFragment extends Fragment {
                 i++;
             }
 
-            LineDataSet d = new LineDataSet(values, optionDataSet.getDatasetName());
-            d.setValueFormatter(new IntegerFormatter());
+            LineDataSet dataSet = new LineDataSet(values, optionDataSet.getDatasetName());
+            dataSet.setValueFormatter(new IntegerFormatter());
             // The colour index is the dataset's position, so there can be no more datasets than
             // MATERIAL_COLORS entries.
-            d.setColor(ChartColors.MATERIAL_COLORS[mChartBean.getDatasets().indexOf(optionDataSet)]);
-            d.setDrawFilled(true);
-            d.setFillColor(ChartColors.MATERIAL_COLORS[mChartBean.getDatasets().indexOf(optionDataSet)]);
-            d.setLineWidth(3f);
-            d.setMode(LineDataSet.Mode.CUBIC_BEZIER);
-            d.setCubicIntensity(0.1f);
-            d.setDrawCircles(false);
-            sets.add(d);
+            dataSet.setColor(ChartColors.MATERIAL_COLORS[mChartBean.getDatasets().indexOf(optionDataSet)]);
+            dataSet.setDrawFilled(true);
+            dataSet.setFillColor(ChartColors.MATERIAL_COLORS[mChartBean.getDatasets().indexOf(optionDataSet)]);
+            dataSet.setLineWidth(3f);
+            dataSet.setMode(LineDataSet.Mode.CUBIC_BEZIER);
+            dataSet.setCubicIntensity(0.1f);
+            dataSet.setDrawCircles(false);
+            sets.add(dataSet);
         }
 
         LineData data = new LineData(sets);
@@ -244,15 +242,15 @@ public class PostLineChartFragment extends Fragment {
         xAxis.setDrawGridLines(false);
 
         // Y-Axis - left
-        YAxis y = chart.getAxis(YAxis.AxisDependency.LEFT);
-        y.setGranularity(1f);
-        y.setValueFormatter(new IntegerFormatter());
-        y.setDrawGridLines(false);
+        YAxis leftAxis = chart.getAxis(YAxis.AxisDependency.LEFT);
+        leftAxis.setGranularity(1f);
+        leftAxis.setValueFormatter(new IntegerFormatter());
+        leftAxis.setDrawGridLines(false);
 
         // Y-Axis - right
-        YAxis y2 = chart.getAxis(YAxis.AxisDependency.RIGHT);
-        y2.setGranularity(1f);
-        y2.setValueFormatter(new IntegerFormatter());
+        YAxis rightAxis = chart.getAxis(YAxis.AxisDependency.RIGHT);
+        rightAxis.setGranularity(1f);
+        rightAxis.setValueFormatter(new IntegerFormatter());
 
         // The first load depends on mPost already being set from the arguments in onCreate.
         if(mPost.getTotalNumberOfVote() > 0){

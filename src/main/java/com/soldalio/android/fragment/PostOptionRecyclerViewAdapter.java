@@ -131,12 +131,12 @@ public class PostOptionRecyclerViewAdapter extends RecyclerView.Adapter<PostOpti
         public ViewHolder(View view) {
             super(view);
             mView = view;
-            mTextView = (TextView) view.findViewById(R.id.option_text);
-            mLetterView = (TextView) view.findViewById(R.id.option_letter);
-            mCountView = (TextView) view.findViewById(R.id.option_counter);
-            mPercentLabel = (TextView) view.findViewById(R.id.option_percentage);
-            mHyphenView = (TextView) view.findViewById(R.id.option_counter_hyphen);
-            mPercentBackground = (LinearLayout) view.findViewById(R.id.opt_percent_background);
+            mTextView = view.findViewById(R.id.option_text);
+            mLetterView = view.findViewById(R.id.option_letter);
+            mCountView = view.findViewById(R.id.option_counter);
+            mPercentLabel = view.findViewById(R.id.option_percentage);
+            mHyphenView = view.findViewById(R.id.option_counter_hyphen);
+            mPercentBackground = view.findViewById(R.id.opt_percent_background);
         }
 
         @Override

@@ -121,24 +121,23 @@ public class PostPieChartFragment extends Fragment {
         mChart.setRotationAngle(180f);
         mChart.setCenterTextOffset(0, -20);
 
-        Legend l = mChart.getLegend();
-        l.setVerticalAlignment(Legend.LegendVerticalAlignment.TOP);
-        l.setHorizontalAlignment(Legend.LegendHorizontalAlignment.CENTER);
-        l.setOrientation(Legend.LegendOrientation.HORIZONTAL);
-        l.setDrawInside(false);
-        l.setXEntrySpace(7f);
-        l.setYEntrySpace(0f);
-        l.setYOffset(0f);
+        Legend legend = mChart.getLegend();
+        legend.setVerticalAlignment(Legend.LegendVerticalAlignment.TOP);
+        legend.setHorizontalAlignment(Legend.LegendHorizontalAlignment.CENTER);
+        legend.setOrientation(Legend.LegendOrientation.HORIZONTAL);
+        legend.setDrawInside(false);
+        legend.setXEntrySpace(7f);
+        legend.setYEntrySpace(0f);
+        legend.setYOffset(0f);
 
         // entry label styling
         mChart.setEntryLabelColor(Color.WHITE);
         mChart.setEntryLabelTextSize(12f);
 
-        final View rootView = view;
         // The listener fills a rectangle on every layout pass and does nothing with it.
-        rootView.getViewTreeObserver().addOnGlobalLayoutListener(() -> {
+        view.getViewTreeObserver().addOnGlobalLayoutListener(() -> {
             Rect r = new Rect();
-            rootView.getGlobalVisibleRect(r);
+            view.getGlobalVisibleRect(r);
         });
 
         setData();
@@ -201,11 +200,11 @@ public class PostPieChartFragment extends Fragment {
         // The leading space is the placeholder for the icon span.
         String appName = " " + getString(R.string.app_name);
         int appNameLength = appName.length();
-        SpannableString s = new SpannableString(appName);
-        s.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.colorPrimary)), 0, appNameLength, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        s.setSpan(new RelativeSizeSpan(1.5f), 0, appNameLength, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        SpannableString centerText = new SpannableString(appName);
+        centerText.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.colorPrimary)), 0, appNameLength, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        centerText.setSpan(new RelativeSizeSpan(1.5f), 0, appNameLength, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         Typeface kaushanScript = ResourcesCompat.getFont(getContext(), R.font.kaushan_script_regular);
-        s.setSpan(new CustomTypefaceSpan("", kaushanScript), 0, appNameLength, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        centerText.setSpan(new CustomTypefaceSpan("", kaushanScript), 0, appNameLength, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
         // the icon replaces the leading space
         Drawable twistIcon = ContextCompat.getDrawable(getContext(), R.drawable.twist);
@@ -214,9 +213,9 @@ public class PostPieChartFragment extends Fragment {
         // mutate keeps the colour filter from changing other users of the same drawable.
         twistIcon.mutate().setColorFilter(getResources().getColor(R.color.colorPrimary), PorterDuff.Mode.MULTIPLY);
         ImageSpan imageSpan = new ImageSpan(twistIcon, ImageSpan.ALIGN_BASELINE);
-        s.setSpan(imageSpan, 0, 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        centerText.setSpan(imageSpan, 0, 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
-        return s;
+        return centerText;
     }
 
     private void moveOffScreen() {
@@ -225,9 +224,9 @@ public class PostPieChartFragment extends Fragment {
         // of the chart off screen; for a 2000 pixel display that is 500 pixels.
         int offset = (int)(getActivity().getWindowManager().getDefaultDisplay().getHeight() * 0.25); /* percent to move */
 
-        FrameLayout.LayoutParams rlParams =
+        FrameLayout.LayoutParams layoutParams =
                 (FrameLayout.LayoutParams) mChart.getLayoutParams();
-        rlParams.setMargins(0, 0, 0, -offset);
-        mChart.setLayoutParams(rlParams);
+        layoutParams.setMargins(0, 0, 0, -offset);
+        mChart.setLayoutParams(layoutParams);
     }
 }

@@ -33,6 +33,10 @@ import com.soldalio.android.util.HintAdapter;
 import java.util.ArrayList;
 import java.util.List;
 
+import static com.soldalio.android.model.bean.Post.TYPE_OPEN;
+import static com.soldalio.android.model.bean.Post.TYPE_OPTIONS;
+import static com.soldalio.android.model.bean.Post.TYPE_RATING;
+
 /**
  * Fragment for the post type, description, category, pictures and tags of a post. The host context
  * must implement OnPostTypeInteractionListener, or onAttach throws.
@@ -101,8 +105,8 @@ public class PostTypeFragment extends Fragment implements RadioGroup.OnCheckedCh
         FrameLayout imagesLayout;
     }
 
-    // post types: 1 = star rating, 2 = options, 3 = open
-    private int mPostType = 2;
+    // post types: star rating, options, open
+    private int mPostType = TYPE_OPTIONS;
     private OnPostTypeInteractionListener mListener;
 
     private static String POST_KEY = "CURRENT_POST";
@@ -149,10 +153,9 @@ public class PostTypeFragment extends Fragment implements RadioGroup.OnCheckedCh
             // The hint item has to be the only entry at first. validateForms and formHasBeenEdited
             // treat an id of 0 or less as "no category chosen".
             mCategories.add(Category.getHint());
-            HintAdapter<Category> adapter = new HintAdapter<Category>(getContext(),
+            mCatAdapter = new HintAdapter<Category>(getContext(),
                     android.R.layout.simple_spinner_dropdown_item, mCategories);
-            categorySpinner.setAdapter(adapter);
-            mCatAdapter = adapter;
+            categorySpinner.setAdapter(mCatAdapter);
 
             //post to show hint
             categorySpinner.post(() -> categorySpinner.setSelection(mCatAdapter.getCount() - 1));
@@ -166,9 +169,9 @@ public class PostTypeFragment extends Fragment implements RadioGroup.OnCheckedCh
         ButterKnife.bind(imagesContainer, imagesContainerView);
 
         picturesFragment = new AddPicturesFragment();
-        Bundle bdl = new Bundle();
-        bdl.putInt("fragment_id", POST_PIC_FRAGMENT_ID);
-        picturesFragment.setArguments(bdl);
+        Bundle args = new Bundle();
+        args.putInt(AddPicturesFragment.FRAGMENT_ID_PARAM, POST_PIC_FRAGMENT_ID);
+        picturesFragment.setArguments(args);
 
         // A new AddPicturesFragment replaces the old one on each onCreateView, so any pictures it
         // held are not carried over.
@@ -222,16 +225,16 @@ public class PostTypeFragment extends Fragment implements RadioGroup.OnCheckedCh
     public void onCheckedChanged(RadioGroup group, int checkedId) {
         switch(checkedId) {
             case R.id.radio_rating:
-                mPostType = 1;
-                // The option editor is shown only for type 2, the options post.
+                mPostType = TYPE_RATING;
+                // The option editor is shown only for the options post.
                 createOptionContainer.setVisibility(View.GONE);
                 break;
             case R.id.radio_option:
-                mPostType = 2;
+                mPostType = TYPE_OPTIONS;
                 createOptionContainer.setVisibility(View.VISIBLE);
                 break;
             case R.id.radio_open:
-                mPostType = 3;
+                mPostType = TYPE_OPEN;
                 createOptionContainer.setVisibility(View.GONE);
                 break;
         }
@@ -241,22 +244,22 @@ public class PostTypeFragment extends Fragment implements RadioGroup.OnCheckedCh
     }
 
     /**
-     * Exactly one description view is visible for types 1 to 3. Any other value leaves the views
-     * as they were.
+     * Exactly one description view is visible for the three post types. Any other value leaves the
+     * views as they were.
      */
     private void setPostTypeWizard(int postType) {
         switch (postType) {
-            case 2:
+            case TYPE_OPTIONS:
                 optionsDescriptionView.setVisibility(View.VISIBLE);
                 ratingDescriptionView.setVisibility(View.GONE);
                 openDescriptionView.setVisibility(View.GONE);
                 break;
-            case 3:
+            case TYPE_OPEN:
                 optionsDescriptionView.setVisibility(View.GONE);
                 ratingDescriptionView.setVisibility(View.GONE);
                 openDescriptionView.setVisibility(View.VISIBLE);
                 break;
-            case 1:
+            case TYPE_RATING:
                 optionsDescriptionView.setVisibility(View.GONE);
                 ratingDescriptionView.setVisibility(View.VISIBLE);
                 openDescriptionView.setVisibility(View.GONE);
@@ -266,20 +269,20 @@ public class PostTypeFragment extends Fragment implements RadioGroup.OnCheckedCh
 
     /**
      * Reads the type from the radio group itself, so an unchecked group (id -1) or an unknown id
-     * counts as type 2.
+     * counts as an options post.
      */
     private int getPostTypeFromRadio() {
         int postType;
         switch(postTypeRadioGroup.getCheckedRadioButtonId()) {
             case R.id.radio_rating:
-                postType = 1;
+                postType = TYPE_RATING;
                 break;
             case R.id.radio_open:
-                postType = 3;
+                postType = TYPE_OPEN;
                 break;
             case R.id.radio_option:
             default:
-                postType = 2;
+                postType = TYPE_OPTIONS;
                 break;
         }
         return postType;
@@ -321,8 +324,8 @@ public class PostTypeFragment extends Fragment implements RadioGroup.OnCheckedCh
     }
 
     /**
-     * Checks in this order: category, description, and then the options only for type 2. The first
-     * failure shows a toast and returns false.
+     * Checks in this order: category, description, and then the options only for an options post.
+     * The first failure shows a toast and returns false.
      */
     public boolean validateForms() {
 
@@ -342,7 +345,7 @@ public class PostTypeFragment extends Fragment implements RadioGroup.OnCheckedCh
         // Uses mPostType, which onCheckedChanged updates, whereas updatePost reads the radio group
         // directly.
         switch (mPostType) {
-            case 2:
+            case TYPE_OPTIONS:
                 return multiOptionFragment.validateForms();
         }
 

@@ -104,12 +104,12 @@ public class PrecompiledRegistrationFragment extends Fragment implements DatePic
      *
      * @return A new instance of fragment PrecompiledRegistrationFragment.
      */
-    public static PrecompiledRegistrationFragment newInstance(User u) {
+    public static PrecompiledRegistrationFragment newInstance(User user) {
         // Passes the User through the arguments Bundle so that the fragment can be recreated by
         // the framework with the same data. This is why the empty constructor must stay.
         PrecompiledRegistrationFragment fragment = new PrecompiledRegistrationFragment();
         Bundle args = new Bundle();
-        args.putSerializable(USER_PARAM, u);
+        args.putSerializable(USER_PARAM, user);
         fragment.setArguments(args);
         return fragment;
     }
@@ -431,7 +431,7 @@ public class PrecompiledRegistrationFragment extends Fragment implements DatePic
     public interface OnFragmentInteractionListener {
         // Any communication between the registration fragment and the
         // activity is done through this interface.
-        void onCompleteRegistrationButton(User u);
+        void onCompleteRegistrationButton(User user);
     }
 
     @Override
@@ -480,33 +480,33 @@ public class PrecompiledRegistrationFragment extends Fragment implements DatePic
     public void showPrivacyHint(View v) {
         // getLocationOnScreen fills index 0 with x and index 1 with y. Each popup is placed just
         // below the related field.
-        int[] loc_int = new int[] {0, 0};
+        int[] location = new int[] {0, 0};
 
         switch (v.getId()) {
             case R.id.private_field_hint_button_email:
-                emailText.getLocationOnScreen(loc_int);
-                showPopup(v, loc_int[0], loc_int[1] + emailText.getHeight(), R.string.hint_private_field);
+                emailText.getLocationOnScreen(location);
+                showPopup(v, location[0], location[1] + emailText.getHeight(), R.string.hint_private_field);
                 break;
             case R.id.private_field_hint_button_name:
-                nameText.getLocationOnScreen(loc_int);
-                showPopup(v, loc_int[0], loc_int[1] + nameText.getHeight(), R.string.hint_private_field);
+                nameText.getLocationOnScreen(location);
+                showPopup(v, location[0], location[1] + nameText.getHeight(), R.string.hint_private_field);
                 break;
             case R.id.public_field_hint_button_date:
-                birthLabel.getLocationOnScreen(loc_int);
+                birthLabel.getLocationOnScreen(location);
                 // x is saved before the array is reused for the second view's y position.
-                int x = loc_int[0];
-                birthForm.getLocationOnScreen(loc_int);
-                showPopup(birthLabel, x, loc_int[1] + birthForm.getHeight(), R.string.hint_public_field);
+                int dateLabelX = location[0];
+                birthForm.getLocationOnScreen(location);
+                showPopup(birthLabel, dateLabelX, location[1] + birthForm.getHeight(), R.string.hint_public_field);
                 break;
             case R.id.public_field_hint_button_gender:
-                genderLabel.getLocationOnScreen(loc_int);
-                int xo = loc_int[0];
-                genderRadio.getLocationOnScreen(loc_int);
-                showPopup(genderLabel, xo, loc_int[1] + genderRadio.getHeight(), R.string.hint_public_field);
+                genderLabel.getLocationOnScreen(location);
+                int genderLabelX = location[0];
+                genderRadio.getLocationOnScreen(location);
+                showPopup(genderLabel, genderLabelX, location[1] + genderRadio.getHeight(), R.string.hint_public_field);
                 break;
             case R.id.public_field_hint_button_nick:
-                nickText.getLocationOnScreen(loc_int);
-                showPopup(v, loc_int[0], loc_int[1] + nickText.getHeight(), R.string.hint_public_field);
+                nickText.getLocationOnScreen(location);
+                showPopup(v, location[0], location[1] + nickText.getHeight(), R.string.hint_public_field);
                 break;
         }
     }
@@ -542,7 +542,7 @@ public class PrecompiledRegistrationFragment extends Fragment implements DatePic
     private void showPopup(View anchorView, int xLoc, int yLoc, int stringId) {
         final LayoutInflater inflater = (LayoutInflater) getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         final View popupView = inflater.inflate(R.layout.popup_window, null);
-        final TextView popupText = (TextView) popupView.findViewById(R.id.popup_text);
+        final TextView popupText = popupView.findViewById(R.id.popup_text);
         popupText.setText(stringId);
 
         final PopupWindow popupWindow = new PopupWindow(

@@ -95,8 +95,7 @@ public class ProfileCategoryScoreFragment extends Fragment implements Callback<R
 
         // The request goes out again every time the view is created, so a rebuilt view fetches the
         // scores again. The fragment is its own callback.
-        Call<ResponseBeanOutput<List<ScoreBean>>> scoresCall = Client.createAuthenticatedService(ScoreResource.class).getUserScoresByCategory(mUserId);
-        scoresCall.enqueue(this);
+        Client.createAuthenticatedService(ScoreResource.class).getUserScoresByCategory(mUserId).enqueue(this);
         return view;
     }
 

@@ -110,12 +110,12 @@ public class ProfileCategoryScoreRecyclerViewAdapter extends RecyclerView.Adapte
         public ViewHolder(View view) {
             super(view);
             mView = view;
-            mCategoryView = (TextView) view.findViewById(R.id.score_category);
-            mLevelCountView = (TextView) view.findViewById(R.id.score_level_count);
-            mLevelDescView = (TextView) view.findViewById(R.id.score_level_description);
-            mScoreGuideline = (Guideline) view.findViewById(R.id.percent_score_guideline);
-            mScoreView = (TextView) view.findViewById(R.id.score_value);
-            mMaxView = (TextView) view.findViewById(R.id.score_level_max);
+            mCategoryView = view.findViewById(R.id.score_category);
+            mLevelCountView = view.findViewById(R.id.score_level_count);
+            mLevelDescView = view.findViewById(R.id.score_level_description);
+            mScoreGuideline = view.findViewById(R.id.percent_score_guideline);
+            mScoreView = view.findViewById(R.id.score_value);
+            mMaxView = view.findViewById(R.id.score_level_max);
         }
 
     }

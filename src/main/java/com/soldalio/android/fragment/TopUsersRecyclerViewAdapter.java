@@ -76,12 +76,10 @@ public class TopUsersRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerVi
         // that type.
         switch (holder.getItemViewType()) {
             case TYPE_SECTION:
-                SectionViewHolder sectionViewHolder = (SectionViewHolder) holder;
-                configureSectionViewHolder(sectionViewHolder, position);
+                configureSectionViewHolder((SectionViewHolder) holder, position);
                 break;
             case TYPE_USER:
-                UserViewHolder userViewHolder = (UserViewHolder) holder;
-                configureUserViewHolder(userViewHolder, position);
+                configureUserViewHolder((UserViewHolder) holder, position);
         }
     }
 
@@ -141,7 +139,7 @@ public class TopUsersRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerVi
         public SectionViewHolder(View view) {
             super(view);
             mView = view;
-            mHeaderView = (TextView) view.findViewById(R.id.header);
+            mHeaderView = view.findViewById(R.id.header);
         }
     }
 
@@ -157,11 +155,11 @@ public class TopUsersRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerVi
         public UserViewHolder(View view) {
             super(view);
             mView = view;
-            mPositionView = (TextView) view.findViewById(R.id.position);
-            mNickView = (TextView) view.findViewById(R.id.nick);
-            mPropic = (ImageView) view.findViewById(R.id.profile_image);
-            mLevelView = (TextView) view.findViewById(R.id.level);
-            mPointsView = (TextView) view.findViewById(R.id.points);
+            mPositionView = view.findViewById(R.id.position);
+            mNickView = view.findViewById(R.id.nick);
+            mPropic = view.findViewById(R.id.profile_image);
+            mLevelView = view.findViewById(R.id.level);
+            mPointsView = view.findViewById(R.id.points);
         }
     }
 

@@ -29,11 +29,9 @@ public class WebImagesRecyclerViewAdapter extends RecyclerView.Adapter<WebImages
 
     @Override
     public WebImagePreViewHolders onCreateViewHolder(ViewGroup parent, int viewType) {
-        View layoutView;
         // Inflated without a parent, so layout params from the card's root are not applied.
-        layoutView = LayoutInflater.from(parent.getContext()).inflate(R.layout.web_image_card, null);
-        WebImagePreViewHolders rcv = new WebImagePreViewHolders(layoutView);
-        return rcv;
+        View layoutView = LayoutInflater.from(parent.getContext()).inflate(R.layout.web_image_card, null);
+        return new WebImagePreViewHolders(layoutView);
     }
 
     @Override
@@ -61,8 +59,8 @@ public class WebImagesRecyclerViewAdapter extends RecyclerView.Adapter<WebImages
         public WebImagePreViewHolders(View itemView) {
             super(itemView);
 
-            thumbnail = (ImageView) itemView.findViewById(R.id.web_image_thumbnail);
-            progressBar = (ProgressBar) itemView.findViewById(R.id.web_image_thumbnail_progress);
+            thumbnail = itemView.findViewById(R.id.web_image_thumbnail);
+            progressBar = itemView.findViewById(R.id.web_image_thumbnail_progress);
         }
     }
 
