@@ -2,6 +2,7 @@ package com.soldalio.android.activity
 
 import android.content.Intent
 import android.net.Uri
+import android.os.Build
 import android.os.Bundle
 import android.view.Menu
 import android.preference.PreferenceManager
@@ -12,7 +13,6 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.Observer
 import androidx.navigation.NavController
 import androidx.navigation.ui.setupActionBarWithNavController
-import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.squareup.picasso.Picasso
 import com.soldalio.android.R
 import com.soldalio.android.constant.Constant
@@ -55,7 +55,7 @@ class NavigationActivity: AppCompatActivity() {
     }
 
     private fun setupBottomNavigationBar() {
-        val bottomNavigationView = nav_view as BottomNavigationView
+        val bottomNavigationView = nav_view
 
         val navGraphIds = listOf(
             R.navigation.home,
@@ -171,15 +171,15 @@ class NavigationActivity: AppCompatActivity() {
                     // Send an email to Twister Developers
                     emailIntent.data =
                         Uri.parse("mailto: " + getString(R.string.twister_email))
-                    val preferencess = PreferenceManager
+                    val preferences = PreferenceManager
                         .getDefaultSharedPreferences(applicationContext)
-                    val namee = preferencess.getString(
+                    val name = preferences.getString(
                         getString(R.string.pref_nickname),
                         getString(R.string.a_twister_user, getString(R.string.app_name))
                     )
                     emailIntent.putExtra(
                         Intent.EXTRA_SUBJECT,
-                        getString(R.string.email_contact_subject) + " " + namee
+                        getString(R.string.email_contact_subject) + " " + name
                     )
                     emailIntent.putExtra(
                         Intent.EXTRA_TEXT,
@@ -253,4 +253,20 @@ class NavigationActivity: AppCompatActivity() {
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
     }
+}
+
+/**
+ * Request codes for startActivityForResult; each must be distinct so results can be told apart.
+ */
+const val RC_CHANGE_SETTINGS = 602
+private const val RC_BARCODE_READER = 601
+const val RC_CHANGE_COMMENTS = 701
+
+internal fun getSystemInfo(): String {
+    // The app version is a fixed number, not read from the build.
+    return String.format(
+        "App version: %d\nAndroid version: %d\nModel: %s\nBrand: %s\nManufacturer: %s",
+        65, Build.VERSION.SDK_INT, Build.MODEL,
+        Build.BRAND, Build.MANUFACTURER
+    )
 }
