@@ -5,6 +5,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 
 import com.google.firebase.crashlytics.FirebaseCrashlytics
+import com.soldalio.android.fragment.PostListFragment
 import com.soldalio.android.model.bean.Post
 import com.soldalio.android.webclient.builder.Client
 import com.soldalio.android.webclient.resource.PostResource
@@ -29,7 +30,7 @@ class PostListViewModel : ViewModel() {
                 .also {
                     // Runs inside the lazy initializer, so this request is sent only once per
                     // ViewModel.
-                    loadPosts("filter-none")
+                    loadPosts(PostListFragment.FILTER_NONE)
                 }
     }
 
@@ -48,7 +49,7 @@ class PostListViewModel : ViewModel() {
         val resource = Client.createAuthenticatedService(PostResource::class.java)
         // Both branches make the same call, with a page size of 3 and the current marker.
         val call = when (filterType) {
-            "filter-none" -> {
+            PostListFragment.FILTER_NONE -> {
                 resource!!.lastPostsWithPaging(3, lastReceived)
             }
             else -> {

@@ -34,8 +34,8 @@ class FilterCategoryActivity : AppCompatActivity(), CategoryListFragment.OnCateg
 
         // When activity is created, add fragment to show categories
         val fragTransaction = supportFragmentManager.beginTransaction()
-        // The "multiple" argument is passed to the fragment's factory as given.
-        categoryListFragment = CategoryListFragment.newInstance("multiple")
+        // The filter mode selects several categories, starting from the saved filters.
+        categoryListFragment = CategoryListFragment.newInstance(CategoryListFragment.SELECTION_TYPE_FILTER)
         // Replace rather than add so the container holds this one fragment.
         fragTransaction.replace(R.id.content_frame, categoryListFragment)
         fragTransaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN)
@@ -56,9 +56,6 @@ class FilterCategoryActivity : AppCompatActivity(), CategoryListFragment.OnCateg
             }
         })
 
-        // Repeats the toolbar text set above; the result is unchanged.
-        toolbar_title.setText(R.string.filter_home_title)
-        toolbar_action.setText(R.string.filter_home_action)
         toolbar_action.setOnClickListener(object: View.OnClickListener {
             override fun onClick(v: View?) {
                 // Selections are stored by the fragment before finishing; nothing is returned

@@ -8,6 +8,7 @@ import android.widget.ProgressBar
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import com.soldalio.android.R
+import com.soldalio.android.fragment.NewsFeedFragment
 import com.soldalio.android.model.bean.Article
 import com.soldalio.android.util.fromHtml
 import com.soldalio.android.util.stripHtml
@@ -21,7 +22,7 @@ class NewsDetailActivity: AppCompatActivity() {
 
         setContentView(R.layout.activity_news_detail)
 
-        val article = intent.getSerializableExtra("arg-news") as Article
+        val article = intent.getSerializableExtra(NewsFeedFragment.ARG_NEWS) as Article
         findViewById<TextView>(R.id.newsTitle).text = article.title
         findViewById<TextView>(R.id.author).text = article.author
         findViewById<TextView>(R.id.channel).text = article.channel
@@ -56,10 +57,10 @@ class NewsDetailActivity: AppCompatActivity() {
         val data = "<style>img{display: inline;height: auto;max-width: 100%;}</style>${article.content}"
         webContent.loadDataWithBaseURL("",data,"text/html","UTF-8","")
 
-        val p = PrettyTime()
-        p.setLocale(Locale.getDefault())
+        val prettyTime = PrettyTime()
+        prettyTime.setLocale(Locale.getDefault())
 
-        findViewById<TextView>(R.id.time).text = p.format(article.pubDate)
+        findViewById<TextView>(R.id.time).text = prettyTime.format(article.pubDate)
     }
 
     private fun repeatedDescription(desc: String?, content: String?): Boolean {

@@ -47,6 +47,7 @@ import com.soldalio.android.fragment.OptionPostDetailBodyFragment
 import com.soldalio.android.fragment.PostChartsFragment
 import com.soldalio.android.fragment.PostCommentRecyclerViewAdapter
 import com.soldalio.android.fragment.PostDetailBodyFragment
+import com.soldalio.android.fragment.PostListFragment
 import com.soldalio.android.fragment.PostRecyclerViewAdapter
 import com.soldalio.android.fragment.RatingPostDetailBodyFragment
 import com.soldalio.android.model.bean.Comment
@@ -144,7 +145,7 @@ class PostDetailActivity :
             var shortCode = intent.extras!!.getString(
               getString(R.string.push_notif_post_url_param)
             )!!.split("/").toTypedArray()
-            if (shortCode != null && shortCode.isNotEmpty()) {
+            if (shortCode.isNotEmpty()) {
               loadPostWithShortUrl(shortCode[shortCode.size - 1])
             }
           }
@@ -173,10 +174,10 @@ class PostDetailActivity :
       ) {
         // A null body, null data or empty list leaves the screen without fragments and shows
         // nothing; only the first post of the list is used.
-        val r = response.body()
-        if (r?.data != null) {
-          if (r.data!!.isNotEmpty()) {
-            mPost = Post(r.data!![0]!!)
+        val body = response.body()
+        if (body?.data != null) {
+          if (body.data!!.isNotEmpty()) {
+            mPost = Post(body.data!![0])
             setupFragment()
           }
         }
@@ -192,18 +193,18 @@ class PostDetailActivity :
   }
 
   private fun loadPostWithShortUrl(shortUrl: String) {
-    val tagResource = Client.createAuthenticatedService(PostResource::class.java)
-    tagResource.getPostByShortUrlId(shortUrl).enqueue(object : Callback<ResponseBeanOutput<List<PostBean>?>> {
+    val postResource = Client.createAuthenticatedService(PostResource::class.java)
+    postResource.getPostByShortUrlId(shortUrl).enqueue(object : Callback<ResponseBeanOutput<List<PostBean>?>> {
       override fun onResponse(
         call: Call<ResponseBeanOutput<List<PostBean>?>>,
         response: retrofit2.Response<ResponseBeanOutput<List<PostBean>?>>
       ) {
         // Same handling as loadPostWithId: only the first returned post is shown, and an empty
         // result is silently ignored.
-        val r = response.body()
-        if (r?.data != null) {
-          if (r.data!!.size > 0) {
-            mPost = Post(r.data!![0]!!)
+        val body = response.body()
+        if (body?.data != null) {
+          if (body.data!!.size > 0) {
+            mPost = Post(body.data!![0])
             setupFragment()
           }
         }
@@ -226,20 +227,20 @@ class PostDetailActivity :
    */
   private fun setupFragment() {
     val ft = supportFragmentManager.beginTransaction()
-    // The body fragment depends on the post type: 1 rating, 2 option, 4 blog, anything else
-    // (including null) the open post body.
+    // The body fragment depends on the post type: rating, option, blog, anything else (including
+    // null) the open post body.
     postDetailBodyFragment = when (mPost?.typOptId) {
-      1 -> RatingPostDetailBodyFragment.newInstance(mPost!!)
-      2 -> OptionPostDetailBodyFragment.newInstance(mPost!!)
-      4 -> BlogPostDetailBodyFragment.newInstance(mPost!!)
+      Post.TYPE_RATING -> RatingPostDetailBodyFragment.newInstance(mPost!!)
+      Post.TYPE_OPTIONS -> OptionPostDetailBodyFragment.newInstance(mPost!!)
+      Post.TYPE_BLOG -> BlogPostDetailBodyFragment.newInstance(mPost!!)
       else -> OpenPostDetailBodyFragment.newInstance(mPost!!)
     }
     ft.replace(R.id.post_detail_body_content_frame, postDetailBodyFragment)
     ft.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE)
 
-    // Only option posts (type 2) get a charts fragment; for all other types the charts frame is
-    // hidden and postChartsFragment stays null, which updatePost checks.
-    if (mPost!!.typOptId != 2) {
+    // Only option posts get a charts fragment; for all other types the charts frame is hidden and
+    // postChartsFragment stays null, which updatePost checks.
+    if (mPost!!.typOptId != Post.TYPE_OPTIONS) {
       postChartsFragment = null
       val view = findViewById<FrameLayout>(R.id.post_detail_charts_content_frame)
       view.visibility = View.GONE
@@ -283,8 +284,8 @@ class PostDetailActivity :
     bundle.putString(FirebaseAnalytics.Param.ITEM_CATEGORY, post.catId.toString())
     mFirebaseAnalytics!!.logEvent(FirebaseAnalytics.Event.VIEW_ITEM_LIST, bundle)
     FirebaseUserActions.getInstance().end(viewCategoryAction(post))
-    val intent = android.content.Intent(this, CategoryActivity::class.java)
-    intent.putExtra("category-id", post.catId)
+    val intent = Intent(this, CategoryActivity::class.java)
+    intent.putExtra(PostListFragment.CATEGORY_ID, post.catId)
     intent.putExtra("category-desc", post.catDesc)
     startActivity(intent)
   }
@@ -295,7 +296,7 @@ class PostDetailActivity :
     bundle.putString(FirebaseAnalytics.Param.CONTENT_TYPE, getString(R.string.firebase_event_type_user_profile))
     mFirebaseAnalytics!!.logEvent(FirebaseAnalytics.Event.VIEW_ITEM, bundle)
     FirebaseUserActions.getInstance().end(viewProfileAction(post.user!!))
-    val intent = android.content.Intent(this, ProfileActivity::class.java)
+    val intent = Intent(this, ProfileActivity::class.java)
     intent.putExtra("arg-user", post.user as Serializable?)
     startActivity(intent)
   }
@@ -306,7 +307,7 @@ class PostDetailActivity :
     bundle.putString(FirebaseAnalytics.Param.CONTENT_TYPE, getString(R.string.firebase_event_type_user_profile))
     mFirebaseAnalytics!!.logEvent(FirebaseAnalytics.Event.VIEW_ITEM, bundle)
     FirebaseUserActions.getInstance().end(viewProfileAction(post.user!!))
-    val intent = android.content.Intent(this, ProfileActivity::class.java)
+    val intent = Intent(this, ProfileActivity::class.java)
     intent.putExtra("arg-user", post.user as Serializable?)
     startActivity(intent)
   }
@@ -404,15 +405,15 @@ class PostDetailActivity :
             clipboard.setPrimaryClip(clip)
           }
           R.id.action_unvote_post -> {
-            val pr = Client.createAuthenticatedService(PostResource::class.java)
-            pr.removeFeedback(post.posId).enqueue(object : Callback<ResponseBeanOutput<PostBean?>> {
+            val postResource = Client.createAuthenticatedService(PostResource::class.java)
+            postResource.removeFeedback(post.posId).enqueue(object : Callback<ResponseBeanOutput<PostBean?>> {
               override fun onResponse(
                 call: Call<ResponseBeanOutput<PostBean?>>,
                 response: retrofit2.Response<ResponseBeanOutput<PostBean?>>
               ) {
-                val r = response.body()
-                if (response.isSuccessful && r != null) {
-                  if (!r.isError) {
+                val body = response.body()
+                if (response.isSuccessful && body != null) {
+                  if (!body.isError) {
                     reloadPostDetail()
                   }
                 }
@@ -531,10 +532,10 @@ class PostDetailActivity :
           Toast.makeText(applicationContext, message, Toast.LENGTH_LONG).show()
           mLetterView.background = resources.getDrawable(R.drawable.custom_border_no_pad)
         } else {
-          val r = response.body()
-          if (r!!.data != null) {
-            if (r.data!!.isNotEmpty()) {
-              val post = Post(r.data!![0]!!)
+          val body = response.body()
+          if (body!!.data != null) {
+            if (body.data!!.isNotEmpty()) {
+              val post = Post(body.data!![0]!!)
               updatePost(post)
               FirebaseUserActions.getInstance().end(votePostAction(option, post))
             }
@@ -590,7 +591,7 @@ class PostDetailActivity :
       return
     }
     //Make the rating request
-    val voteChoiceResource = Client.createAuthenticatedService((PostResource::class.java))
+    val voteChoiceResource = Client.createAuthenticatedService(PostResource::class.java)
     // The float rating is rounded to the nearest whole value, e.g. 3.5 sends 4 and 2.4 sends 2.
     voteChoiceResource.giveFeedback(true, option.optId, Math.round(value)).enqueue(object : Callback<ResponseBeanOutput<List<PostBean?>>> {
       override fun onResponse(
@@ -612,10 +613,10 @@ class PostDetailActivity :
           Toast.makeText(applicationContext, message, Toast.LENGTH_LONG).show()
           ratingBar.rating = 0f
         } else {
-          val r = response.body()
-          if (r!!.data != null) {
-            if (r.data!!.isNotEmpty()) {
-              val post = Post(r.data!![0]!!)
+          val body = response.body()
+          if (body!!.data != null) {
+            if (body.data!!.isNotEmpty()) {
+              val post = Post(body.data!![0]!!)
               updatePost(post)
               FirebaseUserActions.getInstance().end(votePostAction(option, post))
             }
@@ -658,7 +659,7 @@ class PostDetailActivity :
         val viewing = galleryImages!![position]
         galleryOverlayView!!.setShareText(viewing.getUrl())
         // option galleries prefix the description with the option letter
-        if (viewing.groupType == 2) {
+        if (viewing.groupType == Post.TYPE_OPTIONS) {
           galleryOverlayView!!.setDescription(
             resources.getStringArray(R.array.option_letters)[position]
               .toString() + ": " + viewing.getDescription()
@@ -742,13 +743,13 @@ class PostDetailActivity :
     val sb = StringBuilder()
     // Option posts list one share line per option key; rating posts get a single title line; other
     // types give an empty description.
-    if (post.typOptId == 2) {
+    if (post.typOptId == Post.TYPE_OPTIONS) {
       for (optionItem in post.options) {
         sb.append(getString(R.string.option_post_list_share_meta))
         sb.append(optionItem.optKey)
         sb.append("\n")
       }
-    } else if (post.typOptId == 1) {
+    } else if (post.typOptId == Post.TYPE_RATING) {
       sb.append(getString(R.string.rating_post_title_share_meta))
     }
     return sb.toString()
@@ -852,7 +853,7 @@ class PostDetailActivity :
   }
 
   override fun onCommentAuthorInteraction(comment: Comment) {
-    val intent = android.content.Intent(this, ProfileActivity::class.java)
+    val intent = Intent(this, ProfileActivity::class.java)
     intent.putExtra("arg-user", comment.user as Serializable?)
     startActivity(intent)
   }

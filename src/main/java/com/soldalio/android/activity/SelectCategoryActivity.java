@@ -27,7 +27,7 @@ public class SelectCategoryActivity extends AppCompatActivity implements Categor
         setContentView(R.layout.activity_select_category);
         ButterKnife.bind(this);
         FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
-        fragmentTransaction.replace(R.id.content_frame, CategoryListFragment.Companion.newInstance("single"));
+        fragmentTransaction.replace(R.id.content_frame, CategoryListFragment.Companion.newInstance(CategoryListFragment.SELECTION_TYPE_SINGLE));
         fragmentTransaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
         fragmentTransaction.commit();
         toolbarTitle.setText(R.string.select_category_title);

@@ -45,9 +45,8 @@ public class SplashActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_splash_layout);
         preferences = PreferenceManager.getDefaultSharedPreferences(this);
-        String lts = preferences.getString(getString(R.string.pref_long_term_cookie), null);
-        CheckAuthenticationTask cat = new CheckAuthenticationTask(lts);
-        cat.execute((Void) null);
+        String longTermCookie = preferences.getString(getString(R.string.pref_long_term_cookie), null);
+        new CheckAuthenticationTask(longTermCookie).execute((Void) null);
     }
 
     /**
@@ -98,29 +97,29 @@ public class SplashActivity extends AppCompatActivity {
             // This is just a normal run
             return NORMAL_RUN;
         }
-        int res;
+        int runType;
         if (savedVersionCode != -1 && currentVersionCode > savedVersionCode) {
-            res = UPGRADE;
+            runType = UPGRADE;
         } else {
-            res = FIRST_RUN;
+            runType = FIRST_RUN;
         }
         // Update the shared preferences with the current version code
         prefs.edit().putInt("version_code", currentVersionCode).apply();
-        return res;
+        return runType;
     }
 
     public class CheckAuthenticationTask extends
             AsyncTask<Void, Void, Boolean> {
 
-        private final String lts;
+        private final String longTermCookie;
 
-        CheckAuthenticationTask(String lts) {
-            this.lts = lts;
+        CheckAuthenticationTask(String longTermCookie) {
+            this.longTermCookie = longTermCookie;
         }
 
         @Override
         protected Boolean doInBackground(Void... voids) {
-            AuthResource service = Client.getClientWithLongTermCookie(lts).create(AuthResource.class);
+            AuthResource service = Client.getClientWithLongTermCookie(longTermCookie).create(AuthResource.class);
             Call<ResponseBeanOutput<String>> call = service.isLogged();
             Response<ResponseBeanOutput<String>> response = null;
             try {
@@ -134,7 +133,7 @@ public class SplashActivity extends AppCompatActivity {
         @Override
         protected void onPostExecute(Boolean success) {
 
-            Intent i;
+            Intent intent;
             if (success) {
                 if (preferences.getBoolean(getString(R.string.pref_notif_token_to_sync), true)) {
                     FirebaseInstanceId.getInstance().getInstanceId()
@@ -164,19 +163,19 @@ public class SplashActivity extends AppCompatActivity {
                 }
 
 
-                i = new Intent(getApplicationContext(),
+                intent = new Intent(getApplicationContext(),
                         NavigationActivity.class);
             } else {
-                int firstRunCheck =  checkFirstRun();
+                int firstRunCheck = checkFirstRun();
                 if (firstRunCheck == NORMAL_RUN || firstRunCheck == UPGRADE) {
-                    i = new Intent(getApplicationContext(), NavigationActivity.class);
+                    intent = new Intent(getApplicationContext(), NavigationActivity.class);
                 } else {
-                    i = new Intent(getApplicationContext(), IntroActivity.class);
-                    i.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
+                    intent = new Intent(getApplicationContext(), IntroActivity.class);
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
                 }
 
             }
-            startActivity(i);
+            startActivity(intent);
             finish();
         }
     }

@@ -70,7 +70,7 @@ public class WebActivity extends AppCompatActivity {
 
 
 
-        String lts = preferences.getString(getString(R.string.pref_long_term_cookie),"");
+        String longTermCookie = preferences.getString(getString(R.string.pref_long_term_cookie),"");
         String lang = preferences.getString(getString(R.string.pref_country), LanguageUtil.defaultLang);
 
         webView.setWebViewClient(new SMWebViewClient(this) {
@@ -82,14 +82,14 @@ public class WebActivity extends AppCompatActivity {
             @Override
             public void onPageStarted(WebView view, String url, Bitmap favicon) {
                 if (urlIsLogin(url)) {
-                    Intent i = new Intent(WebActivity.this,LoginActivity.class);
-                    startActivity(i);
+                    Intent intent = new Intent(WebActivity.this,LoginActivity.class);
+                    startActivity(intent);
                 } else if (urlIsRegistration(url)) {
-                    Intent i = new Intent(WebActivity.this,RegistrationActivity.class);
-                    startActivity(i);
+                    Intent intent = new Intent(WebActivity.this,RegistrationActivity.class);
+                    startActivity(intent);
                 } else if (urlIsHomePage(url)) {
-                    Intent i = new Intent(WebActivity.this,NavigationActivity.class);
-                    startActivity(i);
+                    Intent intent = new Intent(WebActivity.this,NavigationActivity.class);
+                    startActivity(intent);
                 }
             }
 
@@ -107,7 +107,7 @@ public class WebActivity extends AppCompatActivity {
         webView.getSettings().setJavaScriptEnabled(true);
         webView.getSettings().setJavaScriptCanOpenWindowsAutomatically(true);
         webView.getSettings().setDomStorageEnabled(true);
-        webView.setLongTermCookie(lts);
+        webView.setLongTermCookie(longTermCookie);
         webView.setLangCookie(lang);
         webView.setWebChromeClient(new WebChromeClient(){
             @Override

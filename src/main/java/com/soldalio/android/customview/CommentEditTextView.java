@@ -31,9 +31,9 @@ public class CommentEditTextView extends TokenCompleteTextView<AuthorTag> {
     @Override
     protected View getViewForObject(AuthorTag authorTag) {
 
-        LayoutInflater l = (LayoutInflater)getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+        LayoutInflater inflater = (LayoutInflater)getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         ViewGroup parent = (ViewGroup) getParent();
-        TextView view = (TextView)l.inflate(R.layout.comment_reply_token, parent, false);
+        TextView view = (TextView)inflater.inflate(R.layout.comment_reply_token, parent, false);
 
         view.setText(authorTag.getName());
 

@@ -33,9 +33,9 @@ public class PostTagCompletionView extends TokenCompleteTextView<PostTag> {
     @Override
     protected View getViewForObject(PostTag postTag) {
 
-        LayoutInflater l = (LayoutInflater)getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+        LayoutInflater inflater = (LayoutInflater)getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         ViewGroup parent = (ViewGroup) getParent();
-        TextView view = (TextView)l.inflate(R.layout.post_tag_token, parent, false);
+        TextView view = (TextView)inflater.inflate(R.layout.post_tag_token, parent, false);
 
         view.setText(postTag.getName());
 

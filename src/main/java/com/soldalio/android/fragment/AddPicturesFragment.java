@@ -119,7 +119,7 @@ public class AddPicturesFragment extends Fragment {
     public void handleNewPicture(final AddPictureEvent pictureEvent) {
         // Events for other fragment ids are ignored, so several instances can share the bus; only
         // the add depends on the id.
-        if (pictureEvent.FragmentId == mFragmentId)
+        if (pictureEvent.fragmentId == mFragmentId)
             mListAdapter.addPicture(pictureEvent.imageUri, pictureEvent.imagePath);
         // Shows the list once it holds any item.
         if (mListAdapter.getList().size() > 0) {

@@ -12,7 +12,7 @@ fun fromHtml(html: String?): Spanned {
     return if (html == null || html.isBlank()) {
         SpannedString("")
     } else {
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             // FROM_HTML_MODE_LEGACY matches the behaviour of versions below Android N
             Html.fromHtml(html, Html.FROM_HTML_MODE_LEGACY)
         } else {
@@ -29,7 +29,7 @@ fun stripHtml(html: String?): String {
     return if (html == null || html.isBlank()) {
         ""
     } else {
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             Html.fromHtml(html, Html.FROM_HTML_MODE_LEGACY).toString()
         } else {
             Html.fromHtml(html).toString()

@@ -103,7 +103,7 @@ public class SMWebView extends WebView
         /**
          * Arguments are the new left and top scroll positions, then the old ones.
          */
-        void onScrollChange(WebView webView, int l, int t, int oldle, int oldt);
+        void onScrollChange(WebView webView, int l, int t, int oldl, int oldt);
     }
 
     @Override

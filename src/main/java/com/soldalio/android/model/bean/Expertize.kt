@@ -19,15 +19,10 @@ class Expertize : Serializable {
         email = bean.email
         catId = bean.catId
         catDesc = bean.catDesc
-        val expUser = bean.expUser
-        // The unchecked cast throws if expUser is null or not a UserBean, so the whole Expertize
-        // fails to build.
-        val bean1 = expUser as UserBean
-        this.expUser = User(bean1)
-        val sendUser = bean.sendUser
+        // The cast throws if expUser is null, so the whole Expertize fails to build.
+        expUser = User(bean.expUser as UserBean)
         // Same rule for sendUser: a missing sender aborts construction with an exception.
-        val bean2 = sendUser as UserBean
-        this.sendUser = User(bean2)
+        sendUser = User(bean.sendUser as UserBean)
         expConfirmed = bean.expConfirmed
         expSendInst = bean.expSendInst
         expFromInst = bean.expFromInst

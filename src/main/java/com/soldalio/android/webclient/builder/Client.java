@@ -76,7 +76,7 @@ public class Client {
 
         // Interceptors run in the order added, so the cookies are already on the request when the
         // connectivity interceptor sees it.
-        OkHttpClient honHttpClient = new OkHttpClient.Builder()
+        OkHttpClient okHttpClient = new OkHttpClient.Builder()
                 .addInterceptor(cookieInterceptor)
                 .addInterceptor(connectivityInterceptor)
                 .build();
@@ -88,7 +88,7 @@ public class Client {
 
         return new Retrofit.Builder()
                 .baseUrl(getBaseUrl())
-                .callFactory(honHttpClient)
+                .callFactory(okHttpClient)
                 .addConverterFactory(JacksonConverterFactory.create(objectMapper))
                 .build();
     }
@@ -125,7 +125,7 @@ public class Client {
 
         ConnectivityInterceptor connectivityInterceptor = new ConnectivityInterceptor();
 
-        OkHttpClient honHttpClient = new OkHttpClient.Builder()
+        OkHttpClient okHttpClient = new OkHttpClient.Builder()
                 .addInterceptor(cookieInterceptor)
                 .addInterceptor(connectivityInterceptor)
                 .build();
@@ -136,7 +136,7 @@ public class Client {
 
         return new Retrofit.Builder()
                 .baseUrl(getBaseUrl())
-                .callFactory(honHttpClient)
+                .callFactory(okHttpClient)
                 .addConverterFactory(JacksonConverterFactory.create(objectMapper))
                 .build();
     }

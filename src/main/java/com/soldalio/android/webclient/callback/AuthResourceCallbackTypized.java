@@ -22,7 +22,7 @@ public class AuthResourceCallbackTypized implements Callback<ResponseBeanOutput<
 
     @Override
     public void onResponse(Call<ResponseBeanOutput<LoginBeanOutput>> call, Response<ResponseBeanOutput<LoginBeanOutput>> response) {
-        Log.i(this.getClass().getSimpleName().toString(), "On success callback called");
+        Log.i(this.getClass().getSimpleName(), "On success callback called");
         // Cookies are read even when the status is not 200.
         cookies = UtilsCallback.retrieveCookies(response);
         result = response.code() == 200;
@@ -30,7 +30,7 @@ public class AuthResourceCallbackTypized implements Callback<ResponseBeanOutput<
 
     @Override
     public void onFailure(Call<ResponseBeanOutput<LoginBeanOutput>> call, Throwable t) {
-        Log.i(this.getClass().getSimpleName().toString(), "On error callback called");
+        Log.i(this.getClass().getSimpleName(), "On error callback called");
         // A failed call leaves cookies unset, so getLongTermCookie must not be called afterwards.
         result = false;
     }

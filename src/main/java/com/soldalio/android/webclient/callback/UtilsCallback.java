@@ -27,9 +27,9 @@ public class UtilsCallback {
             String [] splitCookie = cookie.split("=", 2);
             if(splitCookie != null) {
                 if(splitCookie.length == 2)
-                    cookiesMap.put(splitCookie[0].toString(), splitCookie[1].toString());
+                    cookiesMap.put(splitCookie[0], splitCookie[1]);
                 else if(splitCookie.length == 1) {
-                    cookiesMap.put(splitCookie[0].toString(), null);
+                    cookiesMap.put(splitCookie[0], null);
                 }
             }
         }
