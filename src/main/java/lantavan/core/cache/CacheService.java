@@ -63,31 +63,31 @@ public class CacheService {
 		cacheManager = Caching.getCachingProvider().getCacheManager();
 
 		// cache levels table && time score table
-		MutableConfiguration StrListStrListCacheCfg = new MutableConfiguration().setTypes(String.class, List.class)
+		MutableConfiguration stringToListCacheConfig = new MutableConfiguration().setTypes(String.class, List.class)
 				.setStoreByValue(false).setExpiryPolicyFactory(
-						CreatedExpiryPolicy.factoryOf(new Duration((TimeUnit.HOURS),3)));
+						CreatedExpiryPolicy.factoryOf(new Duration(TimeUnit.HOURS,3)));
 		
 		// Both score caches are built from this one config object; entries live three hours from
 		// creation, and a later read does not extend that.
-		MutableConfiguration IntegerIntegerCacheCfg = new MutableConfiguration().setTypes(Integer.class, Integer.class)
+		MutableConfiguration integerToIntegerCacheConfig = new MutableConfiguration().setTypes(Integer.class, Integer.class)
 				.setStoreByValue(false).setExpiryPolicyFactory(
-						CreatedExpiryPolicy.factoryOf(new Duration((TimeUnit.HOURS),3)));
+						CreatedExpiryPolicy.factoryOf(new Duration(TimeUnit.HOURS,3)));
 		
 		
 		// The levels and tyscores caches share one String-to-List config, so changing its expiry
 		// changes both.
-		cacheManager.createCache(CACHE_LEVELS_TABLE, StrListStrListCacheCfg);
-		cacheManager.createCache(CACHE_SCORES_GLOBAL_USER, IntegerIntegerCacheCfg);
+		cacheManager.createCache(CACHE_LEVELS_TABLE, stringToListCacheConfig);
+		cacheManager.createCache(CACHE_SCORES_GLOBAL_USER, integerToIntegerCacheConfig);
 		
 		
-		cacheManager.createCache(CACHE_SCORES_CATEGORY, IntegerIntegerCacheCfg);
+		cacheManager.createCache(CACHE_SCORES_CATEGORY, integerToIntegerCacheConfig);
 		
 		// content cache control
 		  cacheManager.createCache(CONTENT_CACHE_CONTROL, new MutableConfiguration().setTypes(String.class, String.class).setStoreByValue(false)
-		          .setExpiryPolicyFactory(CreatedExpiryPolicy.factoryOf(new Duration((TimeUnit.HOURS),1))));		
+		          .setExpiryPolicyFactory(CreatedExpiryPolicy.factoryOf(new Duration(TimeUnit.HOURS,1))));		
 		
 		// tyscores table
-		cacheManager.createCache(CACHE_TYSCORES_TABLE, StrListStrListCacheCfg);
+		cacheManager.createCache(CACHE_TYSCORES_TABLE, stringToListCacheConfig);
 
 		// cahce antispam
 		cacheManager.createCache(CACHE_ANTISPAM,
@@ -116,8 +116,7 @@ public class CacheService {
 	 * rejects the lookup.
 	 */
 	public <K, V> Cache<K, V> getCache(String label, Class<K> keyType, Class<V> valueType) {
-		Cache<K, V> targetCache = cacheManager.getCache(label, keyType, valueType);
-		return targetCache;
+		return cacheManager.getCache(label, keyType, valueType);
 	}
 
 	/**
@@ -125,9 +124,7 @@ public class CacheService {
 	 */
 	@SuppressWarnings("rawtypes")
 	public Cache getCache(String label) {
-		Cache targetCache = cacheManager.getCache(label);
-		
-		return targetCache;
+		return cacheManager.getCache(label);
 	}
 
 }

@@ -43,10 +43,10 @@ public class LantavanConfiguration {
 	private static String EMAIL_SMTP_PORT = "EMAIL-SMTP-PORT";
 	private static String EMAIL_SMTP_TTLS_ENABLE ="EMAIL-SMTP-TTLS-ENABLE";
 
-	private static String EMAIL_SMTP_SOCKETFACTORY_PORT ="EMAIL-SMTP-SOCKETFACTORY-PORT";;
-	private static String EMAIL_SMTP_SOCKETFACTORY_CLASS ="EMAIL-SMTP-SOCKETFACTORY-CLASS";;
+	private static String EMAIL_SMTP_SOCKETFACTORY_PORT ="EMAIL-SMTP-SOCKETFACTORY-PORT";
+	private static String EMAIL_SMTP_SOCKETFACTORY_CLASS ="EMAIL-SMTP-SOCKETFACTORY-CLASS";
 
-	private static String EMAIL_SMTP_SOCKETFACTORY_FALLBACK ="EMAIL-SMTP-SOCKETFACTORY-FALLBACK";;	
+	private static String EMAIL_SMTP_SOCKETFACTORY_FALLBACK ="EMAIL-SMTP-SOCKETFACTORY-FALLBACK";	
 
 	private static String RESOURCE_CACHE_CONTROL = "RESOURCE-CACHE-CONTROL";
 	private static String ANONYMOUS_USER_NICK = "ANONYMOUS-USER-NICK";
@@ -167,7 +167,7 @@ public class LantavanConfiguration {
 
 		try {
 
-			/* Step 1: read parameters from the configuration file */
+			/* read parameters from the configuration file */
 
 			if (parameterConfigurationFile != null)
 				f = new File(parameterConfigurationFile);
@@ -244,7 +244,7 @@ public class LantavanConfiguration {
 			// The stream is opened only to confirm that the file exists; Log4j reads the file
 			// itself from its URI.
 			if (conf != null) {
-			    LoggerContext context = (org.apache.logging.log4j.core.LoggerContext) LogManager.getContext(false);
+			    LoggerContext context = (LoggerContext) LogManager.getContext(false);
 			    context.setConfigLocation(flog.toURI());
 			    context.reconfigure();
     

@@ -51,7 +51,7 @@ public class DateUtil {
 	public static boolean isValidIso8601Date(String iso8601Date) {
 		// Returns false for null input and for malformed text.
 		try {
-			return parseIso8601Date(iso8601Date) != null ? true : false;
+			return parseIso8601Date(iso8601Date) != null;
 		} catch (DateTimeParseException e) {
 			return false;
 		}
@@ -82,8 +82,7 @@ public class DateUtil {
 	}
 	
 	public static String calendarToIso8601Date(Calendar c) {
-		Instant instant = c.toInstant();
-		return instant.toString();
+		return c.toInstant().toString();
 	}
 	
 	public static String calendarToMysqlFormat(Calendar c) {
@@ -92,8 +91,7 @@ public class DateUtil {
 	}
 	
 	public static Calendar getCalendarInstanceNowUTC() {
-		Calendar calendar = Calendar.getInstance(TimeZone.getTimeZone("UTC"));
-		return calendar;
+		return Calendar.getInstance(TimeZone.getTimeZone("UTC"));
 	}
 	
 }

@@ -94,8 +94,6 @@ public abstract class FormValidator implements IValidator {
     public void addException(final String field, final String message) {
 
         // Only valid during validate(); before the first call the list is null and this throws.
-        FieldException e = new FieldException(field, message);
-
-        exceptions.add(e);
+        exceptions.add(new FieldException(field, message));
     }
 }

@@ -71,7 +71,6 @@ public class LastLoginBean {
 		String device = this.getLasDevice();
 		// Builds "uid#domain#device", e.g. uid 42, domain " Web ", device null gives "42#web#". A
 		// null uid yields "null#...".
-		String code = this.uid + "#" + domain + "#" + device;
-		return code;
+		return this.uid + "#" + domain + "#" + device;
 	}
 }

@@ -107,42 +107,31 @@ public class ResponseBeanOutputBuilder<T> {
      * is left unset.
      */
     public static <T> BiConsumer<T, PaginationBean> posCreationTimeExtractorOnLastElement() {
-        BiConsumer<T, PaginationBean> bc = (data, pgn) -> {
-            int count = 0;
+        return (data, pgn) -> {
             Object post = null;
             // A non-Collection data leaves post null, so nothing is set.
             if (data instanceof Collection) {
                 Collection<?> collection = (Collection<?>) data;
                 Iterator<?> iter = collection.iterator();
-                count = collection.size();
                 while (iter.hasNext()) {
-                    Object item = iter.next();
-                    post = item;
+                    post = iter.next();
                 }
             }
 
-            if (post != null) {
-                Class<?> postBeanCls = PostBean.class;
-                boolean res = post.getClass().equals(postBeanCls);
-                if (res) {
-                    pgn.setLastReceived(((PostBean) post).getPosCreationTime());
-                }
+            if (post != null && post.getClass().equals(PostBean.class)) {
+                pgn.setLastReceived(((PostBean) post).getPosCreationTime());
             }
         };
-
-        return bc;
     }
     /**
      * lastReceived becomes previousLineNum plus the number of items sent, as text: 20 and a list
      * of 10 give "30"; a single non-null object counts 1, null counts 0.
      */
     public static <T> BiConsumer<T, PaginationBean> notIdExtractorOnLastElement(Integer previousLineNum) {
-        BiConsumer<T, PaginationBean> bc = (data, pgn) -> {
+        return (data, pgn) -> {
             int count = 0;
             if (data instanceof Collection) {
-                Collection<?> collection = (Collection<?>) data;
-                Iterator<?> iter = collection.iterator();
-                count = collection.size();
+                count = ((Collection<?>) data).size();
             }
             else {
                 if (data != null)
@@ -152,8 +141,6 @@ public class ResponseBeanOutputBuilder<T> {
             // previousLineNum must not be null, or unboxing throws NullPointerException.
             pgn.setLastReceived(""+(previousLineNum+count));
         };
-
-        return bc;
     }
 
     public ResponseBeanOutputBuilder<T> setErrorCode(int errorCode) {
