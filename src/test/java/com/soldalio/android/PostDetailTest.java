@@ -1,6 +1,7 @@
 package com.soldalio.android;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -9,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Color;
 import android.net.Uri;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
@@ -195,7 +197,9 @@ public class PostDetailTest extends HostedTest {
         input.setText("Pasta with pesto");
         comments.requireView().findViewById(R.id.send_comment_button).performClick();
         assertTrue(AppHost.runUntil(() -> list.getAdapter().getItemCount() == 3));
-        assertEquals("Comments: 3", ((TextView) detail.findViewById(R.id.post_comment_button)).getText().toString());
+        TextView commentButton = detail.findViewById(R.id.post_comment_button);
+        assertEquals("Comments: 3", commentButton.getText().toString());
+        assertNotEquals(Color.WHITE, commentButton.getCurrentTextColor());
 
         AppHost.runUntil(() -> list.findViewHolderForAdapterPosition(0) != null);
         list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.comment_reply).performClick();
